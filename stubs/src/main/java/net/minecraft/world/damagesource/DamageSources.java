@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.damagesource.DamageSources, written from the mod's calls.
+package net.minecraft.world.damagesource;
+
+public class DamageSources {
+}

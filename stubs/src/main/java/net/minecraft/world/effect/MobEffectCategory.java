@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.effect.MobEffectCategory, written from the mod's calls.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.effect.MobEffectInstance, written from the mod's calls.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.entity.ai.goal.FloatGoal, written from the mod's calls.
+package net.minecraft.world.entity.ai.goal;
+
+public class FloatGoal extends Goal {
+}

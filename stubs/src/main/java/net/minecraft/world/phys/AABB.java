@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraft.world.phys.AABB, written from the mod's calls.
+package net.minecraft.world.phys;
+
+public class AABB {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraftforge.api.distmarker.Dist, written from the mod's calls.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's net.minecraftforge.eventbus.api.SubscribeEvent, written from the mod's calls.
+package net.minecraftforge.eventbus.api;
+
+public @interface SubscribeEvent {
+}
