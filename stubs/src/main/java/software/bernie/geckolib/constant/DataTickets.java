@@ -1,5 +1,10 @@
 // Stand-in for the host's software.bernie.geckolib.constant.DataTickets, written from the mod's calls.
 package software.bernie.geckolib.constant;
 
+import software.bernie.geckolib.core.object.DataTicket;
+import software.bernie.geckolib.model.data.EntityModelData;
+
 public class DataTickets {
+    public static final DataTicket<EntityModelData> ENTITY_MODEL_DATA =
+            new DataTicket<>("entity_model_data", EntityModelData.class);
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {
+    // Which blocks count as the surface for a spawn placement; the mod uses this one.
     public enum Types {
+        MOTION_BLOCKING_NO_LEAVES
     }
 }

@@ -1,5 +1,75 @@
 // Stand-in for the host's net.minecraft.world.entity.ai.control.MoveControl, written from the mod's calls.
 package net.minecraft.world.entity.ai.control;
 
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * Walks a mob straight toward the position asked for this tick: it turns the mob (up to 90
+ * degrees a tick) and sets its horizontal motion to its movement speed times the modifier, in
+ * blocks per tick, hopping when a wall blocks it. A request lasts one tick (the navigation asks
+ * again each tick); a speed of 0 leaves the mob to come to rest.
+ */
 public class MoveControl {
+    private static final float MAX_TURN = 90.0F;
+    private static final double JUMP_SPEED = 0.42;
+
+    protected final Mob mob;
+    protected double wantedX;
+    protected double wantedY;
+    protected double wantedZ;
+    protected double speedModifier;
+    private boolean hasWanted;
+
+    public MoveControl(Mob mob) {
+        this.mob = mob;
+    }
+
+    public void m_6849_(double x, double y, double z, double speed) { // setWantedPosition
+        this.wantedX = x;
+        this.wantedY = y;
+        this.wantedZ = z;
+        this.speedModifier = speed;
+        this.hasWanted = true;
+    }
+
+    public boolean hasWanted() {
+        return hasWanted;
+    }
+
+    public double getSpeedModifier() {
+        return speedModifier;
+    }
+
+    public void tick() {
+        if (!hasWanted) {
+            return;
+        }
+        hasWanted = false;
+
+        double dx = wantedX - mob.m_20185_();
+        double dz = wantedZ - mob.m_20189_();
+        double distance = Math.sqrt(dx * dx + dz * dz);
+        double speed = speedModifier * mob.m_21133_(Attributes.f_22279_);
+        if (speed <= 0.0 || distance < 1.0E-4) {
+            return;
+        }
+
+        mob.m_146922_(LookControl.rotateTowards(mob.m_146908_(), LookControl.yawTowards(dx, dz), MAX_TURN));
+        mob.m_5618_(mob.m_146908_());
+
+        // In the air the mob keeps the motion it has (a knockback arc is not cut short).
+        if (!mob.m_20096_() && !mob.m_20069_() && !mob.m_20077_()) {
+            return;
+        }
+        // Never overshoot the wanted spot.
+        double step = Math.min(speed, distance);
+        Vec3 motion = mob.m_20184_();
+        double vy = motion.f_82480_;
+        if (mob.f_19862_ && mob.m_20096_()) {
+            vy = JUMP_SPEED;
+        }
+        mob.m_20334_(dx / distance * step, vy, dz / distance * step);
+    }
 }

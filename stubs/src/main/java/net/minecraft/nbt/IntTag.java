@@ -1,0 +1,24 @@
+// Stand-in for the host's net.minecraft.nbt.IntTag, written from the mod's calls.
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements NumericTag {
+    @Override
+    public byte getId() {
+        return TAG_INT;
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,440 @@
+// Stand-in for the host's loader (FML's part of Forge), written from the mod's calls.
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+import com.electronwill.nightconfig.toml.TomlParser;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+
+/**
+ * Loads the mod found on the class path the way Forge does: mods.toml, the @Mod class with its bus,
+ * the @Mod.EventBusSubscriber classes, the config files, the registry and setup events.
+ * Host.load() is what the console and the tests call.
+ */
+public final class Host {
+    private static final Logger LOGGER = LoggerFactory.getLogger("standin");
+    public static final String MODS_TOML = "META-INF/mods.toml";
+
+    private final Path gameDir;
+    private String modId;
+    private Path modRoot;
+    private Class<?> modClass;
+    private Object modInstance;
+    private EventBus modBus;
+    private FMLJavaModLoadingContext context;
+    private final List<Subscriber> subscribers = new ArrayList<>();
+    private final Map<ModConfig, Path> configFiles = new LinkedHashMap<>();
+    private final List<String> configCorrections = new ArrayList<>();
+    private final List<String> configNotes = new ArrayList<>();
+    private final List<SpawnPlacementRegisterEvent.Placement<?>> spawnPlacements = new ArrayList<>();
+    private final Map<ResourceKey<CreativeModeTab>, List<Item>> creativeTabs = new LinkedHashMap<>();
+    private boolean stopped;
+
+    // A subscriber class, the bus it went on, or why it was skipped (another dist).
+    public record Subscriber(Class<?> type, Mod.EventBusSubscriber.Bus bus, boolean registered) {
+    }
+
+    private Host(Path gameDir) {
+        this.gameDir = gameDir;
+    }
+
+    // The game directory: -Dstandin.gameDir if set, else the working directory.
+    public static Path defaultGameDir() {
+        String dir = System.getProperty("standin.gameDir");
+        return (dir != null && !dir.isBlank() ? Paths.get(dir) : Paths.get("")).toAbsolutePath();
+    }
+
+    public static Host load() {
+        return load(defaultGameDir());
+    }
+
+    public static Host load(Path gameDir) {
+        return load(gameDir, Thread.currentThread().getContextClassLoader() != null
+                ? Thread.currentThread().getContextClassLoader() : Host.class.getClassLoader());
+    }
+
+    // Each load is a fresh game start: the game bus and the registries begin empty.
+    public static Host load(Path gameDir, ClassLoader loader) {
+        ((EventBus) MinecraftForge.EVENT_BUS).clear();
+        for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
+            ((ForgeRegistry<?>) registry).clear();
+        }
+        Host host = new Host(gameDir.toAbsolutePath());
+        host.findMod(loader);
+        host.construct(loader);
+        host.loadConfigs();
+        host.fireSetupEvents();
+        return host;
+    }
+
+    // mods.toml names the mod; the class-path root holding it holds the mod's classes.
+    private void findMod(ClassLoader loader) {
+        URL toml;
+        try {
+            Enumeration<URL> found = loader.getResources(MODS_TOML);
+            toml = found.hasMoreElements() ? found.nextElement() : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        if (toml == null) {
+            throw new IllegalStateException("No " + MODS_TOML + " on the class path: nothing to load");
+        }
+        try (InputStream in = toml.openStream(); Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            CommentedConfig config = new TomlParser().parse(reader);
+            List<UnmodifiableConfig> mods = config.get("mods");
+            if (mods == null || mods.isEmpty() || mods.get(0).get("modId") == null) {
+                throw new IllegalStateException(toml + " has no [[mods]] modId");
+            }
+            modId = mods.get(0).get("modId");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        modRoot = rootOf(toml);
+        LOGGER.info("Found mod {} in {}", modId, modRoot);
+    }
+
+    private static Path rootOf(URL toml) {
+        try {
+            String url = toml.toString();
+            if (url.startsWith("jar:")) {
+                String jar = url.substring("jar:".length(), url.indexOf("!/"));
+                return Paths.get(new URL(jar).toURI());
+            }
+            // .../META-INF/mods.toml -> the directory above META-INF
+            return Paths.get(toml.toURI()).getParent().getParent();
+        } catch (URISyntaxException | IOException e) {
+            throw new IllegalStateException("Cannot locate the class-path root of " + toml, e);
+        }
+    }
+
+    // The class names under the mod's root, sorted so loading is the same every time.
+    private List<String> scanClassNames() {
+        List<String> names = new ArrayList<>();
+        try {
+            if (Files.isDirectory(modRoot)) {
+                try (Stream<Path> files = Files.walk(modRoot)) {
+                    files.filter(p -> p.toString().endsWith(".class"))
+                            .forEach(p -> names.add(className(modRoot.relativize(p).toString().replace('\\', '/'))));
+                }
+            } else {
+                try (JarFile jar = new JarFile(modRoot.toFile())) {
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        if (entry.getName().endsWith(".class")) {
+                            names.add(className(entry.getName()));
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        names.removeIf(n -> n.endsWith("module-info") || n.endsWith("package-info"));
+        Collections.sort(names);
+        return names;
+    }
+
+    private static String className(String path) {
+        return path.substring(0, path.length() - ".class".length()).replace('/', '.');
+    }
+
+    private void construct(ClassLoader loader) {
+        List<Class<?>> subscriberClasses = new ArrayList<>();
+        for (String name : scanClassNames()) {
+            Class<?> c;
+            try {
+                c = Class.forName(name, false, loader);
+            } catch (ClassNotFoundException | LinkageError e) {
+                LOGGER.debug("Skipping {}: {}", name, e.toString());
+                continue;
+            }
+            Mod mod = c.getAnnotation(Mod.class);
+            if (mod != null && mod.value().equals(modId)) {
+                if (modClass != null) {
+                    throw new IllegalStateException("Two @Mod(\"" + modId + "\") classes: " + modClass.getName() + " and " + name);
+                }
+                modClass = c;
+            }
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId))) {
+                subscriberClasses.add(c);
+            }
+        }
+        if (modClass == null) {
+            throw new IllegalStateException("No @Mod(\"" + modId + "\") class in " + modRoot);
+        }
+
+        modBus = new EventBus(modId);
+        context = new FMLJavaModLoadingContext(modId, modBus);
+        modInstance = newModInstance();
+
+        for (Class<?> c : subscriberClasses) {
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            boolean onThisDist = Arrays.asList(sub.value()).contains(FMLEnvironment.dist);
+            if (onThisDist) {
+                IEventBus bus = sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS;
+                bus.register(c);
+            }
+            subscribers.add(new Subscriber(c, sub.bus(), onThisDist));
+        }
+    }
+
+    private Object newModInstance() {
+        try {
+            for (Constructor<?> ctor : modClass.getDeclaredConstructors()) {
+                Class<?>[] params = ctor.getParameterTypes();
+                ctor.setAccessible(true);
+                if (params.length == 1 && params[0] == FMLJavaModLoadingContext.class) {
+                    return ctor.newInstance(context);
+                }
+                if (params.length == 1 && params[0] == IEventBus.class) {
+                    return ctor.newInstance(modBus);
+                }
+            }
+            Constructor<?> ctor = modClass.getDeclaredConstructor();
+            ctor.setAccessible(true);
+            return ctor.newInstance();
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException("Constructing " + modClass.getName() + " failed", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot construct " + modClass.getName(), e);
+        }
+    }
+
+    // COMMON and CLIENT configs live in <gameDir>/config; SERVER ones belong to a world.
+    private void loadConfigs() {
+        for (ModConfig config : context.getConfigs()) {
+            if (config.getType() == ModConfig.Type.SERVER) {
+                continue;
+            }
+            Path file = gameDir.resolve("config").resolve(config.getFileName());
+            boolean existed = Files.exists(file);
+            try {
+                List<String> lines = config.getSpec().load(file);
+                configCorrections.addAll(lines);
+                configNotes.add(file + (existed
+                        ? (lines.isEmpty() ? " (read)" : " (read; " + lines.size() + " value(s) put back to the default)")
+                        : " (written with the defaults)"));
+            } catch (IOException e) {
+                throw new UncheckedIOException("Cannot load config " + file, e);
+            }
+            configFiles.put(config, file);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void fireSetupEvents() {
+        for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
+            modBus.post(new RegisterEvent((ForgeRegistry<?>) registry));
+        }
+        modBus.post(new EntityAttributeCreationEvent());
+        SpawnPlacementRegisterEvent placements = new SpawnPlacementRegisterEvent();
+        modBus.post(placements);
+        spawnPlacements.addAll(placements.getPlacements());
+        for (Field f : CreativeModeTabs.class.getDeclaredFields()) {
+            // Only the tab keys: public static ResourceKey<CreativeModeTab> fields.
+            if (!Modifier.isStatic(f.getModifiers()) || !Modifier.isPublic(f.getModifiers())
+                    || !(f.getGenericType() instanceof ParameterizedType type)
+                    || type.getRawType() != ResourceKey.class
+                    || type.getActualTypeArguments()[0] != CreativeModeTab.class) {
+                continue;
+            }
+            ResourceKey<CreativeModeTab> key;
+            try {
+                f.setAccessible(true);
+                key = (ResourceKey<CreativeModeTab>) f.get(null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
+            modBus.post(event);
+            creativeTabs.put(key, event.getEntries());
+        }
+    }
+
+    // Ends the game: ServerStoppingEvent on the game bus, once.
+    public void stop() {
+        if (!stopped) {
+            stopped = true;
+            MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        }
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public Path gameDir() {
+        return gameDir;
+    }
+
+    public String modId() {
+        return modId;
+    }
+
+    public Path modRoot() {
+        return modRoot;
+    }
+
+    public Class<?> modClass() {
+        return modClass;
+    }
+
+    public Object modInstance() {
+        return modInstance;
+    }
+
+    public IEventBus modBus() {
+        return modBus;
+    }
+
+    public IEventBus forgeBus() {
+        return MinecraftForge.EVENT_BUS;
+    }
+
+    public FMLJavaModLoadingContext context() {
+        return context;
+    }
+
+    public List<Subscriber> subscribers() {
+        return List.copyOf(subscribers);
+    }
+
+    public List<ModConfig> configs() {
+        return context.getConfigs();
+    }
+
+    // The file a loaded config was read from / written to (null for a SERVER config).
+    public Path configFile(ModConfig config) {
+        return configFiles.get(config);
+    }
+
+    public Path commonConfigFile() {
+        for (Map.Entry<ModConfig, Path> e : configFiles.entrySet()) {
+            if (e.getKey().getType() == ModConfig.Type.COMMON) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    // One line per config value that was put back to its default on load.
+    public List<String> configCorrections() {
+        return List.copyOf(configCorrections);
+    }
+
+    public List<SpawnPlacementRegisterEvent.Placement<?>> spawnPlacements() {
+        return List.copyOf(spawnPlacements);
+    }
+
+    public Map<ResourceKey<CreativeModeTab>, List<Item>> creativeTabs() {
+        return Collections.unmodifiableMap(creativeTabs);
+    }
+
+    public List<Item> creativeTab(ResourceKey<CreativeModeTab> key) {
+        return creativeTabs.getOrDefault(key, List.of());
+    }
+
+    // The ids the mod registered in a registry, in registration order.
+    public List<ResourceLocation> registered(IForgeRegistry<?> registry) {
+        List<ResourceLocation> ids = new ArrayList<>();
+        for (ResourceLocation id : registry.getKeys()) {
+            if (id.getNamespace().equals(modId)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    public void printReport(PrintStream out) {
+        out.println("Loaded mod " + modId + " (" + modClass.getName() + ") from " + modRoot);
+        long registered = subscribers.stream().filter(Subscriber::registered).count();
+        out.println("Event subscribers (" + registered + " of " + subscribers.size() + " on " + FMLEnvironment.dist + "):");
+        for (Subscriber s : subscribers) {
+            out.println("  " + s.type().getName() + " -> " + (s.registered() ? s.bus() + " bus" : "skipped (not for " + FMLEnvironment.dist + ")"));
+        }
+        for (String note : configNotes) {
+            out.println("Config " + note);
+        }
+        for (String line : configCorrections) {
+            out.println("  " + line);
+        }
+        printRegistry(out, "entity types", ForgeRegistries.ENTITY_TYPES);
+        printRegistry(out, "items", ForgeRegistries.ITEMS);
+        printRegistry(out, "mob effects", ForgeRegistries.MOB_EFFECTS);
+        printRegistry(out, "particle types", ForgeRegistries.PARTICLE_TYPES);
+        printRegistry(out, "sound events", ForgeRegistries.SOUND_EVENTS);
+        printRegistry(out, "biome modifier serializers", ForgeRegistries.BIOME_MODIFIER_SERIALIZERS);
+        out.println("Spawn placements (" + spawnPlacements.size() + "):");
+        for (SpawnPlacementRegisterEvent.Placement<?> p : spawnPlacements) {
+            out.println("  " + ForgeRegistries.ENTITY_TYPES.getKey(p.entityType()) + ": " + p.placementType()
+                    + ", " + p.heightmap() + ", " + p.operation());
+        }
+        out.println("Creative tabs:");
+        for (Map.Entry<ResourceKey<CreativeModeTab>, List<Item>> tab : creativeTabs.entrySet()) {
+            List<String> ids = new ArrayList<>();
+            for (Item item : tab.getValue()) {
+                ids.add(String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
+            }
+            out.println("  " + tab.getKey().location() + " (" + ids.size() + ")" + (ids.isEmpty() ? "" : ": " + String.join(", ", ids)));
+        }
+    }
+
+    private void printRegistry(PrintStream out, String label, IForgeRegistry<?> registry) {
+        List<ResourceLocation> ids = registered(registry);
+        out.println("Registered " + label + " (" + ids.size() + "):");
+        for (ResourceLocation id : ids) {
+            out.println("  " + id);
+        }
+    }
+}
