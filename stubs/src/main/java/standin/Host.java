@@ -25,8 +25,11 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
@@ -35,13 +38,29 @@ import org.slf4j.LoggerFactory;
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeRegistry;
+import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.BiomeModifier;
+import net.minecraftforge.common.world.ModifiableBiomeInfo;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
@@ -79,7 +98,16 @@ public final class Host {
     private final List<String> configNotes = new ArrayList<>();
     private final List<SpawnPlacementRegisterEvent.Placement<?>> spawnPlacements = new ArrayList<>();
     private final Map<ResourceKey<CreativeModeTab>, List<Item>> creativeTabs = new LinkedHashMap<>();
+    private final Map<ResourceLocation, BiomeModifier> biomeModifiers = new LinkedHashMap<>();
+    private final List<String> biomeModifierErrors = new ArrayList<>();
     private boolean stopped;
+
+    // Where Forge reads biome modifiers from a data pack: data/<ns>/forge/biome_modifier/<path>.json.
+    private static final Pattern BIOME_MODIFIER_FILE = Pattern.compile("data/([^/]+)/forge/biome_modifier/(.+)\\.json");
+    // Vanilla tabs besides the spawn-egg one (CreativeModeTabs only names that), so a listener
+    // that adds to the wrong tab shows.
+    private static final List<String> OTHER_TABS = List.of("building_blocks", "natural_blocks", "functional_blocks",
+            "tools_and_utilities", "combat", "food_and_drinks", "ingredients");
 
     // A subscriber class, the bus it went on, or why it was skipped (another dist).
     public record Subscriber(Class<?> type, Mod.EventBusSubscriber.Bus bus, boolean registered) {
@@ -115,6 +143,7 @@ public final class Host {
         host.construct(loader);
         host.loadConfigs();
         host.fireSetupEvents();
+        host.loadBiomeModifiers((Path) null);
         return host;
     }
 
@@ -281,6 +310,12 @@ public final class Host {
         SpawnPlacementRegisterEvent placements = new SpawnPlacementRegisterEvent();
         modBus.post(placements);
         spawnPlacements.addAll(placements.getPlacements());
+        placements.getPlacements().forEach(Host::applyPlacement);
+        List<ResourceKey<CreativeModeTab>> tabs = new ArrayList<>();
+        ResourceKey<Registry<CreativeModeTab>> tabRegistry = ResourceKey.createRegistryKey(new ResourceLocation("creative_mode_tab"));
+        for (String tab : OTHER_TABS) {
+            tabs.add(ResourceKey.m_135785_(tabRegistry, new ResourceLocation(tab)));
+        }
         for (Field f : CreativeModeTabs.class.getDeclaredFields()) {
             // Only the tab keys: public static ResourceKey<CreativeModeTab> fields.
             if (!Modifier.isStatic(f.getModifiers()) || !Modifier.isPublic(f.getModifiers())
@@ -289,17 +324,146 @@ public final class Host {
                     || type.getActualTypeArguments()[0] != CreativeModeTab.class) {
                 continue;
             }
-            ResourceKey<CreativeModeTab> key;
             try {
                 f.setAccessible(true);
-                key = (ResourceKey<CreativeModeTab>) f.get(null);
+                ResourceKey<CreativeModeTab> key = (ResourceKey<CreativeModeTab>) f.get(null);
+                if (!tabs.contains(key)) {
+                    tabs.add(key);
+                }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        for (ResourceKey<CreativeModeTab> key : tabs) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(key);
             modBus.post(event);
             creativeTabs.put(key, event.getEntries());
         }
+    }
+
+    // A fresh set of biomes with the mod's biome modifiers applied, plus those found under
+    // extraRoot (a data-pack root holding data/<ns>/forge/biome_modifier/*.json; null for none;
+    // a file with the same id as the mod's replaces it). Returns the load errors.
+    public List<String> loadBiomeModifiers(Path extraRoot) {
+        Map<ResourceLocation, String> files = readBiomeModifierFiles(modRoot);
+        if (extraRoot != null) {
+            files.putAll(readBiomeModifierFiles(extraRoot));
+        }
+        return applyBiomeModifiers(files);
+    }
+
+    // The same with extra modifiers given as JSON texts, named standin:extra_0, extra_1...
+    public List<String> loadBiomeModifiers(List<String> extraJson) {
+        Map<ResourceLocation, String> files = readBiomeModifierFiles(modRoot);
+        for (int i = 0; i < extraJson.size(); i++) {
+            files.put(new ResourceLocation("standin", "extra_" + i), extraJson.get(i));
+        }
+        return applyBiomeModifiers(files);
+    }
+
+    // Decodes each file by its "type" codec, then runs the loaded modifiers over every biome,
+    // phase by phase, as Forge does when the server starts.
+    private List<String> applyBiomeModifiers(Map<ResourceLocation, String> files) {
+        BiomeRegistry biomes = BiomeRegistry.reset();
+        biomeModifiers.clear();
+        biomeModifierErrors.clear();
+        files.forEach((id, text) -> {
+            DataResult<BiomeModifier> result = decodeBiomeModifier(text);
+            if (result.result().isPresent()) {
+                biomeModifiers.put(id, result.result().get());
+            } else {
+                // Forge logs it and goes on; the report prints these lines as [ERROR].
+                String error = "Failed to load biome modifier " + id + ": " + result.errorMessage().orElse("?");
+                biomeModifierErrors.add(error);
+            }
+        });
+        for (Holder.Reference<Biome> biome : biomes.all()) {
+            ModifiableBiomeInfo.BiomeInfo.Builder builder =
+                    new ModifiableBiomeInfo.BiomeInfo.Builder(new MobSpawnSettings.Builder(biome.value().getMobSettings()));
+            for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {
+                for (BiomeModifier modifier : biomeModifiers.values()) {
+                    modifier.modify(biome, phase, builder);
+                }
+            }
+            biome.value().setMobSettings(builder.getMobSpawnSettings().build());
+        }
+        return List.copyOf(biomeModifierErrors);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static DataResult<BiomeModifier> decodeBiomeModifier(String text) {
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(text);
+        } catch (JsonParseException e) {
+            return DataResult.error(() -> "Not valid JSON: " + e.getMessage());
+        }
+        if (!(json instanceof JsonObject object) || !object.has("type") || !object.get("type").isJsonPrimitive()) {
+            return DataResult.error(() -> "No type in " + json);
+        }
+        String type = object.get("type").getAsString();
+        Codec<? extends BiomeModifier> codec;
+        try {
+            codec = ForgeRegistries.BIOME_MODIFIER_SERIALIZERS.getValue(new ResourceLocation(type));
+        } catch (RuntimeException e) {
+            return DataResult.error(() -> "Not a valid type id: " + type);
+        }
+        if (codec == null) {
+            return DataResult.error(() -> "Unknown registry key in " + ForgeRegistries.BIOME_MODIFIER_SERIALIZERS.getRegistryName() + ": " + type);
+        }
+        return ((Codec<BiomeModifier>) codec).parse(json);
+    }
+
+    // id -> JSON text of every biome modifier file under a class-path root (directory or jar).
+    private static Map<ResourceLocation, String> readBiomeModifierFiles(Path root) {
+        Map<ResourceLocation, String> files = new TreeMap<>();
+        try {
+            if (Files.isDirectory(root)) {
+                try (Stream<Path> paths = Files.walk(root)) {
+                    for (Path p : (Iterable<Path>) paths::iterator) {
+                        Matcher m = BIOME_MODIFIER_FILE.matcher(root.relativize(p).toString().replace('\\', '/'));
+                        if (m.matches() && Files.isRegularFile(p)) {
+                            files.put(new ResourceLocation(m.group(1), m.group(2)), Files.readString(p));
+                        }
+                    }
+                }
+            } else {
+                try (JarFile jar = new JarFile(root.toFile())) {
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        Matcher m = BIOME_MODIFIER_FILE.matcher(entry.getName());
+                        if (m.matches()) {
+                            try (InputStream in = jar.getInputStream(entry)) {
+                                files.put(new ResourceLocation(m.group(1), m.group(2)), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return files;
+    }
+
+    // The modifiers that loaded, by id, and one line per file that failed.
+    public Map<ResourceLocation, BiomeModifier> biomeModifiers() {
+        return Collections.unmodifiableMap(biomeModifiers);
+    }
+
+    public List<String> biomeModifierErrors() {
+        return List.copyOf(biomeModifierErrors);
+    }
+
+    // Puts a recorded placement in SpawnPlacements; AND / OR combine with the rule already there.
+    private static <T extends Entity> void applyPlacement(SpawnPlacementRegisterEvent.Placement<T> p) {
+        SpawnPlacements.SpawnPredicate<T> old = SpawnPlacements.getPredicate(p.entityType());
+        SpawnPlacements.SpawnPredicate<T> rule = p.predicate();
+        if (old != null && p.operation() == SpawnPlacementRegisterEvent.Operation.AND) {
+            rule = (t, l, s, pos, r) -> old.test(t, l, s, pos, r) && p.predicate().test(t, l, s, pos, r);
+        } else if (old != null && p.operation() == SpawnPlacementRegisterEvent.Operation.OR) {
+            rule = (t, l, s, pos, r) -> old.test(t, l, s, pos, r) || p.predicate().test(t, l, s, pos, r);
+        }
+        SpawnPlacements.register(p.entityType(), p.placementType(), p.heightmap(), rule);
     }
 
     // Ends the game: ServerStoppingEvent on the game bus, once.
@@ -420,14 +584,32 @@ public final class Host {
             out.println("  " + ForgeRegistries.ENTITY_TYPES.getKey(p.entityType()) + ": " + p.placementType()
                     + ", " + p.heightmap() + ", " + p.operation());
         }
+        out.println("Biome modifiers loaded: " + biomeModifiers.size() + " (" + String.join(", ", biomeModifiers.keySet().stream().map(String::valueOf).toList()) + ")");
+        for (String error : biomeModifierErrors) {
+            out.println("[ERROR] " + error);
+        }
+        out.println("Monster spawns per biome (weight, group size):");
+        for (Holder.Reference<Biome> biome : BiomeRegistry.get().all()) {
+            List<String> spawns = new ArrayList<>();
+            for (MobSpawnSettings.SpawnerData data : biome.value().getMobSettings().getMobs(MobCategory.MONSTER)) {
+                spawns.add(ForgeRegistries.ENTITY_TYPES.getKey(data.type) + " " + data.weight + " (" + data.minCount + "-" + data.maxCount + ")");
+            }
+            out.println("  " + biome.key().location() + ": " + (spawns.isEmpty() ? "none" : String.join(", ", spawns)));
+        }
         out.println("Creative tabs:");
+        List<String> empty = new ArrayList<>();
         for (Map.Entry<ResourceKey<CreativeModeTab>, List<Item>> tab : creativeTabs.entrySet()) {
             List<String> ids = new ArrayList<>();
             for (Item item : tab.getValue()) {
                 ids.add(String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
             }
-            out.println("  " + tab.getKey().location() + " (" + ids.size() + ")" + (ids.isEmpty() ? "" : ": " + String.join(", ", ids)));
+            if (ids.isEmpty()) {
+                empty.add(tab.getKey().location().getPath());
+            } else {
+                out.println("  " + tab.getKey().location() + " (" + ids.size() + "): " + String.join(", ", ids));
+            }
         }
+        out.println("  empty: " + String.join(", ", empty));
     }
 
     private void printRegistry(PrintStream out, String label, IForgeRegistry<?> registry) {

@@ -79,6 +79,8 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private Entity lastHurtMob;
     private int lastHurtMobTimestamp;
+    @Nullable
+    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -447,6 +449,7 @@ public abstract class LivingEntity extends Entity {
             this.hurtTime = 10;
         }
         this.lastHurt = amount;
+        this.lastDamageSource = source;
         actuallyHurt(source, dealt);
         Entity attacker = source.getEntity();
         if (attacker instanceof LivingEntity living) {
@@ -566,6 +569,12 @@ public abstract class LivingEntity extends Entity {
 
     public int getLastHurtMobTimestamp() {
         return lastHurtMobTimestamp;
+    }
+
+    // The source of the last hit taken (what the host reports damage by).
+    @Nullable
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
     }
 
     public void setLastHurtByMob(@Nullable LivingEntity attacker) {

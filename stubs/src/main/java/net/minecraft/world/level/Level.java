@@ -282,6 +282,15 @@ public abstract class Level implements LevelAccessor, LevelWriter, CollisionGett
         return removed;
     }
 
+    // A restarted server's level: the saved world's blocks, clocks and difficulty.
+    public void copyWorldFrom(Level saved) {
+        blocks.putAll(saved.blocks);
+        highestSetY = Math.max(highestSetY, saved.highestSetY);
+        gameTime = saved.gameTime;
+        dayTime = saved.dayTime;
+        difficulty = saved.difficulty;
+    }
+
     // ── Particles, sounds, events ────────────────────────────────────────
 
     public void m_7106_(ParticleOptions options, double x, double y, double z,
