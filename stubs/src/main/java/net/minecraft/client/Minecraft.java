@@ -34,11 +34,8 @@ public class Minecraft {
         this.f_91065_ = guiFactory.apply(this);
     }
 
-    /** Creates the client with the HUD the host wants (e.g. Forge's); once, before first use. */
+    /** Creates the client with the HUD the host wants (e.g. Forge's); each game start makes a fresh one. */
     public static Minecraft init(Function<Minecraft, ? extends Gui> guiFactory) {
-        if (instance != null) {
-            throw new IllegalStateException("Minecraft was already created");
-        }
         instance = new Minecraft(guiFactory);
         return instance;
     }

@@ -3,6 +3,7 @@ package net.minecraft.client.particle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,8 @@ import org.jetbrains.annotations.Nullable;
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
+    // The type each live particle was made for (one particle class may serve several types).
+    private final Map<Particle, ParticleType<?>> types = new IdentityHashMap<>();
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
         this.providers.put(type, provider);
@@ -51,6 +54,7 @@ public class ParticleEngine {
         Particle particle = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
         if (particle != null) {
             add(particle);
+            this.types.put(particle, options.m_6012_());
         }
         return particle;
     }
@@ -68,6 +72,7 @@ public class ParticleEngine {
             }
         }
         this.particles.removeIf(p -> p.f_107220_);
+        this.types.keySet().removeIf(p -> p.f_107220_);
     }
 
     /** Draws every live particle into the consumer. */
@@ -90,8 +95,18 @@ public class ParticleEngine {
         return counts;
     }
 
+    /** Live particles per type they were made for, in first-seen order (null: added directly). */
+    public Map<ParticleType<?>, Integer> countByType() {
+        Map<ParticleType<?>, Integer> counts = new LinkedHashMap<>();
+        for (Particle particle : this.particles) {
+            counts.merge(this.types.get(particle), 1, Integer::sum);
+        }
+        return counts;
+    }
+
     public void clear() {
         this.particles.clear();
+        this.types.clear();
     }
 
     /** A sprite set filled from a particle description's texture list. */

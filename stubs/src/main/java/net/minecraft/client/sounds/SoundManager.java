@@ -2,7 +2,12 @@
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
@@ -12,6 +17,14 @@ import net.minecraft.client.resources.sounds.TickableSoundInstance;
 public class SoundManager {
     private final List<SoundInstance> playing = new ArrayList<>();
     private final List<SoundInstance> started = new ArrayList<>();
+    // Per namespace whose sounds.json was loaded, the sound event names it defines.
+    private final Map<String, Set<String>> defined = new HashMap<>();
+    private final List<SoundInstance> missing = new ArrayList<>();
+
+    /** The events a namespace's sounds.json defines; that namespace's others can't play. */
+    public void define(String namespace, Set<String> events) {
+        this.defined.put(namespace, Set.copyOf(events));
+    }
 
     public void m_120367_(SoundInstance sound) { // play
         if (!sound.m_7767_()) {
@@ -22,6 +35,13 @@ public class SoundManager {
             return;
         }
         if (sound instanceof TickableSoundInstance tickable && tickable.isStopped()) {
+            return;
+        }
+        // An event its sounds.json does not define has nothing to play.
+        ResourceLocation id = sound.getSound().getLocation();
+        Set<String> events = this.defined.get(id.getNamespace());
+        if (events != null && !events.contains(id.getPath())) {
+            this.missing.add(sound);
             return;
         }
         this.playing.add(sound);
@@ -58,6 +78,13 @@ public class SoundManager {
 
     public List<SoundInstance> getPlaying() {
         return this.playing;
+    }
+
+    /** The sounds refused since the last call for want of a sounds.json entry. */
+    public List<SoundInstance> takeMissing() {
+        List<SoundInstance> taken = new ArrayList<>(this.missing);
+        this.missing.clear();
+        return taken;
     }
 
     /** The sounds started since the last call. */

@@ -1008,7 +1008,7 @@ public abstract class Entity {
             tag.putString("Tags", String.join(" ", tags));
         }
         if (persistentData != null) {
-            tag.put("ForgeData", persistentData);
+            tag.put("ForgeData", persistentData.copy()); // a copy: the saved tag must not change with the entity
         }
         m_7380_(tag);
         return tag;
@@ -1039,7 +1039,7 @@ public abstract class Entity {
             }
         }
         if (tag.m_128441_("ForgeData")) {
-            this.persistentData = tag.getCompound("ForgeData");
+            this.persistentData = tag.getCompound("ForgeData").copy();
         }
         m_7378_(tag);
     }

@@ -333,6 +333,26 @@ public abstract class LivingEntity extends Entity {
             }
         }
         travel(new Vec3(xxa, yya, zza));
+        pushEntities();
+    }
+
+    // Crowding: pushable entities overlapping this one are shoved apart from it, a little each tick,
+    // through push (which a mob may refuse). Riders and their vehicles don't crowd each other.
+    protected void pushEntities() {
+        for (Entity other : m_9236_().getEntities(this, m_20191_(), e -> e.m_6094_() && e.m_20202_() != this
+                && m_20202_() != e && !e.isNoPhysics() && !isNoPhysics())) {
+            double dx = other.m_20185_() - m_20185_();
+            double dz = other.m_20189_() - m_20189_();
+            double apart = Math.sqrt(dx * dx + dz * dz);
+            if (apart < 0.01) {
+                continue; // no direction to push in
+            }
+            double k = 0.05 / Math.max(apart, 1.0) / apart;
+            other.m_5997_(dx * k, 0.0, dz * k);
+            if (m_6094_()) {
+                m_5997_(-dx * k, 0.0, -dz * k);
+            }
+        }
     }
 
     protected boolean isImmobile() {
@@ -543,8 +563,13 @@ public abstract class LivingEntity extends Entity {
         if (m_213877_() || f_20890_) {
             return;
         }
+        this.lastDamageSource = vanillaSource("generic_kill");
         m_21153_(0.0F);
-        m_6667_(vanillaSource("generic_kill"));
+        SoundEvent death = m_5592_();
+        if (death != null) {
+            m_5496_(death, getSoundVolume(), getVoicePitch());
+        }
+        m_6667_(lastDamageSource);
     }
 
     public boolean isDeadFlagSet() {

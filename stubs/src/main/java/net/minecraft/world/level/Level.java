@@ -174,11 +174,12 @@ public abstract class Level implements LevelAccessor, LevelWriter, CollisionGett
         return !isDay();
     }
 
-    // Nothing opaque above the cell, up to the highest cell that can hold a block.
+    // Nothing opaque in the cell or above it (a cell inside the ground is under it), up to the
+    // highest cell that can hold a block.
     public boolean canSeeSky(BlockPos pos) {
         int x = pos.m_123341_(), z = pos.m_123343_();
         int top = Math.max(GROUND_TOP - 1, highestSetY);
-        for (int y = pos.m_123342_() + 1; y <= top; y++) {
+        for (int y = pos.m_123342_(); y <= top; y++) {
             if (m_8055_(new BlockPos(x, y, z)).getBlock().isOpaque()) {
                 return false;
             }
