@@ -883,8 +883,13 @@ public class ChargerEntity extends Monster implements GeoEntity {
             // A target too big for his arm stops the charge right at its edge, and nobody behind
             // it is handled.
             if (!fitsInArm(hit)) {
-                this.strike(hit);
-                return this.distanceTo(hit, direction, step);
+                double stop = this.distanceTo(hit, direction, step);
+                // Only struck once this step reaches it, or the widened box marks it a tick early
+                // and the next sweep skips it.
+                if (stop < step) {
+                    this.strike(hit);
+                }
+                return stop;
             }
 
             // Only one grab happens per charge. Once he has grabbed someone, even if they were
