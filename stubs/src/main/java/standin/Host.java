@@ -15,6 +15,8 @@ import java.lang.reflect.ParameterizedType;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,8 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -190,24 +190,11 @@ public final class Host {
     // The class names under the mod's root, sorted so loading is the same every time.
     private List<String> scanClassNames() {
         List<String> names = new ArrayList<>();
-        try {
-            if (Files.isDirectory(modRoot)) {
-                try (Stream<Path> files = Files.walk(modRoot)) {
-                    files.filter(p -> p.toString().endsWith(".class"))
-                            .forEach(p -> names.add(className(modRoot.relativize(p).toString().replace('\\', '/'))));
-                }
-            } else {
-                try (JarFile jar = new JarFile(modRoot.toFile())) {
-                    for (JarEntry entry : Collections.list(jar.entries())) {
-                        if (entry.getName().endsWith(".class")) {
-                            names.add(className(entry.getName()));
-                        }
-                    }
-                }
+        walk(modRoot, (name, file) -> {
+            if (name.endsWith(".class")) {
+                names.add(className(name));
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        });
         names.removeIf(n -> n.endsWith("module-info") || n.endsWith("package-info"));
         Collections.sort(names);
         return names;
@@ -417,32 +404,33 @@ public final class Host {
     // id -> JSON text of every biome modifier file under a class-path root (directory or jar).
     private static Map<ResourceLocation, String> readBiomeModifierFiles(Path root) {
         Map<ResourceLocation, String> files = new TreeMap<>();
-        try {
-            if (Files.isDirectory(root)) {
-                try (Stream<Path> paths = Files.walk(root)) {
-                    for (Path p : (Iterable<Path>) paths::iterator) {
-                        Matcher m = BIOME_MODIFIER_FILE.matcher(root.relativize(p).toString().replace('\\', '/'));
-                        if (m.matches() && Files.isRegularFile(p)) {
-                            files.put(new ResourceLocation(m.group(1), m.group(2)), Files.readString(p));
-                        }
-                    }
-                }
-            } else {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    for (JarEntry entry : Collections.list(jar.entries())) {
-                        Matcher m = BIOME_MODIFIER_FILE.matcher(entry.getName());
-                        if (m.matches()) {
-                            try (InputStream in = jar.getInputStream(entry)) {
-                                files.put(new ResourceLocation(m.group(1), m.group(2)), new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                            }
-                        }
+        walk(root, (name, file) -> {
+            Matcher m = BIOME_MODIFIER_FILE.matcher(name);
+            if (m.matches()) {
+                files.put(new ResourceLocation(m.group(1), m.group(2)), Files.readString(file));
+            }
+        });
+        return files;
+    }
+
+    interface RootVisitor {
+        void visit(String name, Path file) throws IOException;
+    }
+
+    // Hands each file under a class-path root (a directory or a jar) to visit, with its '/'-separated name.
+    static void walk(Path root, RootVisitor visit) {
+        try (FileSystem jar = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root)) {
+            Path base = jar == null ? root : jar.getPath("/");
+            try (Stream<Path> files = Files.walk(base)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (Files.isRegularFile(file)) {
+                        visit.visit(base.relativize(file).toString().replace('\\', '/'), file);
                     }
                 }
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return files;
     }
 
     // The modifiers that loaded, by id, and one line per file that failed.

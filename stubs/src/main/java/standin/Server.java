@@ -1,20 +1,8 @@
 // Stand-in for the host's running server (MinecraftServer with its one ServerLevel), written for the console.
 package standin;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,8 +10,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -140,40 +126,16 @@ public final class Server {
         return registry;
     }
 
-    // The JSON files under data/<namespace>/<folder>/ on the class path, by id, sorted.
-    static Map<ResourceLocation, JsonObject> dataFiles(String namespace, String folder) {
+    // The JSON files under data/<namespace>/<folder>/ in the mod's files, by id, sorted.
+    private Map<ResourceLocation, JsonObject> dataFiles(String namespace, String folder) {
         String dir = "data/" + namespace + "/" + folder + "/";
         Map<ResourceLocation, JsonObject> found = new TreeMap<>();
-        try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
-                    ? Thread.currentThread().getContextClassLoader() : Server.class.getClassLoader();
-            for (URL url : Collections.list(loader.getResources(dir))) {
-                List<String> names = new ArrayList<>();
-                if (url.getProtocol().equals("jar")) {
-                    try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
-                        jar.stream().map(e -> e.getName()).filter(n -> n.startsWith(dir) && n.endsWith(".json"))
-                                .forEach(n -> names.add(n.substring(dir.length())));
-                    }
-                } else {
-                    Path root = Paths.get(url.toURI());
-                    try (Stream<Path> files = Files.walk(root)) {
-                        files.filter(p -> p.toString().endsWith(".json"))
-                                .forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-                    }
-                }
-                for (String name : names) {
-                    try (InputStream in = loader.getResource(dir + name).openStream();
-                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                        found.putIfAbsent(new ResourceLocation(namespace, name.substring(0, name.length() - 5)),
-                                JsonParser.parseReader(reader).getAsJsonObject());
-                    }
-                }
+        Host.walk(host.modRoot(), (name, file) -> {
+            if (name.startsWith(dir) && name.endsWith(".json")) {
+                found.put(new ResourceLocation(namespace, name.substring(dir.length(), name.length() - 5)),
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject());
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
+        });
         return found;
     }
 
