@@ -6,9 +6,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
@@ -22,13 +19,18 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeRegistry;
 import net.minecraft.world.level.biome.MobSpawnSettings;
@@ -36,7 +38,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import org.jetbrains.annotations.Nullable;
 
 // Loads the mod, prints what it registered, then runs commands from standard input, one a line.
 public final class Console {
@@ -114,6 +115,8 @@ public final class Console {
                 case "time" -> time(w);
                 case "difficulty" -> difficulty(w);
                 case "effect" -> effect(w);
+                case "item" -> item(w);
+                case "ride" -> ride(w);
                 case "kill" -> kill(w);
                 case "tick" -> tick(w);
                 case "list" -> server.list().forEach(out::println);
@@ -253,11 +256,7 @@ public final class Console {
         out.println("Difficulty set to " + w[1]);
     }
 
-    /**
-     * effect give: an effect whose class has the mod's own way of applying it (a static
-     * apply(LivingEntity, Entity, boolean), as bile's splash with its horde) goes through that;
-     * seconds, or for other effects vanilla's 30, then give it as /effect does (longer only).
-     */
+    // effect give: the effect alone, for the seconds given or vanilla's 30, as /effect does (longer only).
     private void effect(String[] w) {
         String usage = "effect give <target> <effect id> [seconds] | effect clear <target>";
         if (w.length == 3 && w[1].equals("clear")) {
@@ -269,38 +268,59 @@ public final class Console {
         }
         need((w.length == 4 || w.length == 5) && w[1].equals("give"), usage);
         LivingEntity living = living(w[2]);
-        MobEffect effect = Server.effect(w[3]);
+        MobEffect effect = MobEffects.byId(w[3]);
         if (effect == null) {
             throw new Usage("Unknown effect " + w[3]);
         }
-        Method apply = modApply(effect);
-        if (apply != null) {
-            try {
-                Object horde = apply.invoke(null, living, null, true);
-                out.println("Applied " + w[3] + " to " + server.name(living) + " through "
-                        + apply.getDeclaringClass().getSimpleName() + ".apply (returned " + horde + ")");
-            } catch (InvocationTargetException e) {
-                throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (apply == null || w.length == 5) {
-            int ticks = (int) Math.round((w.length == 5 ? num(w[4], usage) : 30) * 20);
-            boolean changed = living.m_147207_(new MobEffectInstance(effect, ticks), null);
-            out.println((changed ? "Gave " : "Did not change ") + w[3] + " (" + ticks / 20.0 + "s) to " + server.name(living));
-        }
+        int ticks = (int) Math.round((w.length == 5 ? num(w[4], usage) : 30) * 20);
+        boolean changed = living.m_147207_(new MobEffectInstance(effect, ticks), null);
+        out.println((changed ? "Gave " : "Did not change ") + w[3] + " (" + ticks / 20.0 + "s) to " + server.name(living));
         changes();
     }
 
-    @Nullable
-    private static Method modApply(MobEffect effect) {
-        try {
-            Method m = effect.getClass().getMethod("apply", LivingEntity.class, Entity.class, boolean.class);
-            return Modifier.isStatic(m.getModifiers()) ? m : null;
-        } catch (NoSuchMethodException e) {
-            return null;
+    // item replace entity: puts a new stack of the item in the slot.
+    private void item(String[] w) {
+        String usage = "item replace entity <target> <armor.head|armor.chest|armor.legs|armor.feet|weapon.mainhand|weapon.offhand> with <item>";
+        need(w.length == 7 && w[1].equals("replace") && w[2].equals("entity") && w[5].equals("with"), usage);
+        LivingEntity living = living(w[3]);
+        EquipmentSlot slot = switch (w[4]) {
+            case "armor.head" -> EquipmentSlot.HEAD;
+            case "armor.chest" -> EquipmentSlot.CHEST;
+            case "armor.legs" -> EquipmentSlot.LEGS;
+            case "armor.feet" -> EquipmentSlot.FEET;
+            case "weapon.mainhand" -> EquipmentSlot.MAINHAND;
+            case "weapon.offhand" -> EquipmentSlot.OFFHAND;
+            default -> throw new Usage("Unknown slot " + w[4] + "; usage: " + usage);
+        };
+        Item item = Items.byId(w[6]);
+        if (item == null) {
+            throw new Usage("Unknown item " + w[6]);
         }
+        living.m_8061_(slot, new ItemStack(item));
+        out.println("Put " + Items.getId(item) + " in " + w[4] + " of " + server.name(living));
+    }
+
+    // ride: mounting is startRiding with force, so only the mount event can refuse it.
+    private void ride(String[] w) {
+        String usage = "ride <target> mount <vehicle> | ride <target> dismount";
+        need(w.length == 4 && w[2].equals("mount") || w.length == 3 && w[2].equals("dismount"), usage);
+        Entity rider = target(w[1]);
+        Entity vehicle = rider.m_20202_();
+        if (w.length == 3) {
+            if (vehicle == null) {
+                throw new Usage(server.name(rider) + " is not riding anything");
+            }
+            rider.m_8127_();
+            out.println(rider.m_20202_() == null ? server.name(rider) + " dismounted " + server.name(vehicle)
+                    : server.name(rider) + " still rides " + server.name(vehicle));
+        } else if (vehicle != null) {
+            throw new Usage(server.name(rider) + " is already riding " + server.name(vehicle));
+        } else {
+            Entity mount = target(w[3]);
+            out.println(rider.m_7998_(mount, true) ? server.name(rider) + " started riding " + server.name(mount)
+                    : server.name(rider) + " may not ride " + server.name(mount) + ": the mount was refused");
+        }
+        changes();
     }
 
     private void kill(String[] w) {

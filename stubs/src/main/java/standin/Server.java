@@ -33,9 +33,12 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
@@ -57,11 +60,13 @@ public final class Server {
     private static final List<String> VANILLA_DAMAGE_TYPES = List.of("generic", "generic_kill", "magic", "fall",
             "on_fire", "in_fire", "lava", "drown", "in_wall", "mob_attack", "player_attack", "mob_projectile",
             "explosion", "player_explosion", "thorns", "out_of_world");
+    // Vanilla's damage type tags the stand-in's hurt reads, with those of the types above in them.
+    private static final Map<String, List<String>> VANILLA_DAMAGE_TYPE_TAGS = Map.of(
+            "bypasses_armor", List.of("generic", "generic_kill", "magic", "fall", "on_fire", "drown", "in_wall", "out_of_world"),
+            "is_explosion", List.of("explosion", "player_explosion"));
     private static final Map<String, EntityType<?>> VANILLA_TYPES = Map.of(
             "minecraft:zombie", EntityType.ZOMBIE, "minecraft:zombified_piglin", EntityType.ZOMBIFIED_PIGLIN,
             "minecraft:villager", EntityType.VILLAGER, "minecraft:iron_golem", EntityType.IRON_GOLEM);
-    private static final Map<String, MobEffect> VANILLA_EFFECTS = Map.of(
-            "minecraft:slowness", MobEffects.f_19597_, "minecraft:slow_falling", MobEffects.f_19591_);
 
     private final Host host;
     private ServerLevel level;
@@ -123,6 +128,15 @@ public final class Server {
             registry.register(ResourceKey.m_135785_(Registries.f_268580_, file.getKey()), new DamageType(
                     json.get("message_id").getAsString(), json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0F));
         }
+        VANILLA_DAMAGE_TYPE_TAGS.forEach((tag, types) -> types.forEach(type -> registry.m_246971_(
+                ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("minecraft", type)))
+                .bindTag(new ResourceLocation("minecraft", tag))));
+        // The tags in the data files add their values (plain type ids) to the tag.
+        for (String namespace : List.of("minecraft", host.modId())) {
+            dataFiles(namespace, "tags/damage_type").forEach((tag, json) -> json.getAsJsonArray("values").forEach(v ->
+                    registry.getHolder(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(v.getAsString())))
+                            .ifPresent(holder -> holder.bindTag(tag))));
+        }
         return registry;
     }
 
@@ -148,13 +162,6 @@ public final class Server {
         return type != null ? type : VANILLA_TYPES.get(key.toString());
     }
 
-    @Nullable
-    public static MobEffect effect(String id) {
-        ResourceLocation key = new ResourceLocation(id);
-        MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(key);
-        return effect != null ? effect : VANILLA_EFFECTS.get(key.toString());
-    }
-
     public static String typeId(EntityType<?> type) {
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(type);
         return key != null ? key.toString() : type.toString();
@@ -162,19 +169,6 @@ public final class Server {
 
     public static String typeId(Entity entity) {
         return typeId(entity.getType());
-    }
-
-    public static String effectId(MobEffect effect) {
-        ResourceLocation key = ForgeRegistries.MOB_EFFECTS.getKey(effect);
-        if (key != null) {
-            return key.toString();
-        }
-        for (Map.Entry<String, MobEffect> e : VANILLA_EFFECTS.entrySet()) {
-            if (e.getValue() == effect) {
-                return e.getKey();
-            }
-        }
-        return String.valueOf(effect);
     }
 
     // The vanilla particle types by their official names (the stand-in's fields carry SRG names).
@@ -237,11 +231,30 @@ public final class Server {
         return player;
     }
 
-    // Logging out: Forge's event, then the player leaves the level (a vehicle it still sits on
-    // drops it when it next ticks its passengers).
+    // Logging out: Forge's event, then the player leaves the level, taking along the root vehicle
+    // it still rides when it is the only player on it (with all that rides there).
     public void leave(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        Entity root = player;
+        while (root.m_20202_() != null) {
+            root = root.m_20202_();
+        }
+        List<Entity> aboard = riders(root);
+        if (root != player && aboard.stream().filter(e -> e instanceof Player).count() == 1) {
+            aboard.forEach(e -> e.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER));
+            root.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        }
         player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+    }
+
+    // Everything riding the entity, directly or on another rider.
+    private static List<Entity> riders(Entity vehicle) {
+        List<Entity> all = new ArrayList<>();
+        for (Entity passenger : vehicle.m_20197_()) {
+            all.add(passenger);
+            all.addAll(riders(passenger));
+        }
+        return all;
     }
 
     // ----- ticking ---------------------------------------------------------------------------
@@ -390,15 +403,15 @@ public final class Server {
             now.put(effect.m_19544_(), effect.m_19557_());
             Integer before = s.effects.get(effect.m_19544_());
             if (before == null) {
-                lines.add(who + " gets " + effectId(effect.m_19544_()) + " " + seconds(effect.m_19557_())
+                lines.add(who + " gets " + MobEffects.getId(effect.m_19544_()) + " " + seconds(effect.m_19557_())
                         + (effect.getAmplifier() > 0 ? " level " + (effect.getAmplifier() + 1) : ""));
             } else if (effect.m_19557_() > before) {
-                lines.add(who + " has " + effectId(effect.m_19544_()) + " renewed to " + seconds(effect.m_19557_()));
+                lines.add(who + " has " + MobEffects.getId(effect.m_19544_()) + " renewed to " + seconds(effect.m_19557_()));
             }
         }
         for (MobEffect effect : s.effects.keySet()) {
             if (!now.containsKey(effect)) {
-                lines.add(who + " loses " + effectId(effect));
+                lines.add(who + " loses " + MobEffects.getId(effect));
             }
         }
         s.effects.clear();
@@ -486,9 +499,20 @@ public final class Server {
             if (e instanceof LivingEntity living) {
                 List<String> effects = new ArrayList<>();
                 for (MobEffectInstance effect : living.getActiveEffects()) {
-                    effects.add(effectId(effect.m_19544_()) + " " + seconds(effect.m_19557_()));
+                    effects.add(MobEffects.getId(effect.m_19544_()) + " " + seconds(effect.m_19557_()));
                 }
                 line.append(" effects [").append(String.join(", ", effects)).append("]");
+                List<String> worn = new ArrayList<>();
+                for (EquipmentSlot slot : EquipmentSlot.values()) {
+                    ItemStack stack = living.m_6844_(slot);
+                    if (!stack.m_41619_()) {
+                        worn.add(slot.name().toLowerCase(Locale.ROOT) + " " + Items.getId(stack.getItem())
+                                + (stack.m_41763_() ? " damage " + stack.m_41773_() + "/" + stack.m_41776_() : ""));
+                    }
+                }
+                if (!worn.isEmpty()) {
+                    line.append(" wears [").append(String.join(", ", worn)).append("]");
+                }
             }
             String state = modState(e);
             if (state != null) {
@@ -530,23 +554,24 @@ public final class Server {
     // ----- reload ----------------------------------------------------------------------------
 
     /**
-     * A server restart with the world saved: every entity to NBT (with its type, a player with
-     * its name), ServerStoppingEvent, the old entities unloaded, then a new level with the same
-     * blocks, time and difficulty, into which the entities are loaded and join again.
+     * A server restart with the world saved: ServerStoppingEvent, then every entity to NBT as the
+     * game saves it (its passengers that are not players with it, a player naming the vehicle it
+     * rides), the old entities unloaded, then a new level with the same blocks, time and
+     * difficulty, into which the entities are loaded and join again, passengers mounting their
+     * vehicles again with force.
      */
     public List<String> reload() {
         List<String> lines = new ArrayList<>(report());
-        record Saved(EntityType<?> type, @Nullable String player, CompoundTag tag) {
-        }
-        List<Saved> saved = new ArrayList<>();
+        lines.add("Stopping the server");
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        lines.addAll(report());
+        List<CompoundTag> saved = new ArrayList<>();
         for (Entity e : level.getAllEntities()) {
-            if (!e.m_213877_() && (e instanceof Player || e.getType().canSerialize())) {
-                saved.add(new Saved(e.getType(), e instanceof Player p ? p.getScoreboardName() : null,
-                        e.saveWithoutId(new CompoundTag())));
+            if (!e.m_213877_() && (e instanceof Player || e.getType().canSerialize() && !savedWithVehicle(e))) {
+                saved.add(save(e));
             }
         }
-        lines.add("Saved " + saved.size() + " entities; stopping the server");
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent());
+        lines.add("Saved " + saved.size() + " entities and their passengers");
         for (Entity e : List.copyOf(level.getAllEntities())) {
             e.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         }
@@ -557,21 +582,79 @@ public final class Server {
         connectionDone.clear();
         soundsDone = particlesDone = eventsDone = 0;
         lines.add("Starting the server");
-        for (Saved s : saved) {
-            Entity e = s.player() != null ? new ServerPlayer(level, s.player()) : s.type().m_20615_(level);
-            if (e == null) {
-                lines.add("cannot recreate a " + s.type());
-                continue;
-            }
-            e.load(s.tag());
-            if (!level.m_7967_(e)) {
-                lines.add(name(e) + " did not join the level");
-            } else if (e instanceof ServerPlayer p && p.getScoreboardName().equals(localPlayer)) {
-                clientPlayerJoined(p);
+        Map<ServerPlayer, String> riding = new LinkedHashMap<>();
+        for (CompoundTag tag : saved) {
+            if (load(tag, lines) instanceof ServerPlayer p) {
+                if (p.getScoreboardName().equals(localPlayer)) {
+                    clientPlayerJoined(p);
+                }
+                if (tag.m_128441_("Vehicle")) {
+                    riding.put(p, tag.getString("Vehicle"));
+                }
             }
         }
+        // Players mount last, once their vehicles are back.
+        riding.forEach((p, vehicle) -> level.getAllEntities().stream()
+                .filter(v -> v.m_20148_().toString().equals(vehicle)).findFirst().ifPresent(v -> remount(p, v, lines)));
         lines.addAll(report());
         return lines;
+    }
+
+    // Passengers other than players are saved with their vehicle.
+    private static boolean savedWithVehicle(Entity e) {
+        return e.m_20202_() != null && !(e instanceof Player);
+    }
+
+    // The entity's data with its type id (a player's name and the vehicle it rides) and passengers.
+    private CompoundTag save(Entity e) {
+        CompoundTag tag = e.saveWithoutId(new CompoundTag());
+        tag.putString("id", typeId(e));
+        if (e instanceof Player p) {
+            tag.putString("Name", p.getScoreboardName());
+            if (p.m_20202_() != null) {
+                tag.putString("Vehicle", p.m_20202_().m_20148_().toString());
+            }
+        }
+        CompoundTag passengers = new CompoundTag();
+        for (Entity passenger : e.m_20197_()) {
+            if (savedWithVehicle(passenger) && passenger.getType().canSerialize()) {
+                passengers.put(String.valueOf(passengers.getAllKeys().size()), save(passenger));
+            }
+        }
+        tag.put("Passengers", passengers);
+        return tag;
+    }
+
+    // Makes the saved entity and joins it to the level, then its passengers, each mounting it again.
+    @Nullable
+    private Entity load(CompoundTag tag, List<String> lines) {
+        EntityType<?> type = entityType(tag.getString("id"));
+        Entity e = tag.m_128441_("Name") ? new ServerPlayer(level, tag.getString("Name"))
+                : type != null ? type.m_20615_(level) : null;
+        if (e == null) {
+            lines.add("cannot recreate a " + tag.getString("id"));
+            return null;
+        }
+        e.load(tag);
+        if (!level.m_7967_(e)) {
+            lines.add(name(e) + " did not join the level");
+            return null;
+        }
+        CompoundTag passengers = tag.getCompound("Passengers");
+        for (String key : passengers.getAllKeys()) {
+            Entity passenger = load(passengers.getCompound(key), lines);
+            if (passenger != null) {
+                remount(passenger, e, lines);
+            }
+        }
+        return e;
+    }
+
+    // startRiding with force, so only the mount event can refuse it.
+    private void remount(Entity passenger, Entity vehicle, List<String> lines) {
+        if (!passenger.m_7998_(vehicle, true)) {
+            lines.add(name(passenger) + " may not ride " + name(vehicle) + " again: the mount was refused");
+        }
     }
 
     // ----- the client ------------------------------------------------------------------------

@@ -57,23 +57,29 @@ class BileTest {
     }
 
     // apply: bile, the splash (a player's own, else at the victim), a horde on the first bile
-    // only, none on peaceful.
+    // only, none on peaceful; /effect gives the effect alone.
     @Test
     void apply() {
         World w = new World(dir);
-        String out = w.run("join alex 0 64 0", "effect give alex undeadparty:bile");
-        assertTrue(out.contains("to alex: sound undeadparty:bile.splash"));
+        w.run("join alex 0 64 0", "effect give alex undeadparty:bile 5");
+        assertEquals(100, e(w, "alex").m_21124_(ModEffects.BILE.get()).m_19557_());
+        assertEquals(0, queued(w));
+        w.run("effect clear alex");
+        assertTrue(BileEffect.apply(e(w, "alex"), null, true));
+        assertTrue(w.server().report().contains("to alex: sound undeadparty:bile.splash"));
         int horde = queued(w);
         assertTrue(horde >= 4 && horde <= 8);
-        w.run("tick 10", "effect give alex undeadparty:bile");
+        w.run("tick 10");
+        assertFalse(BileEffect.apply(e(w, "alex"), null, true));
         assertEquals(300, e(w, "alex").m_21124_(ModEffects.BILE.get()).m_19557_());
         assertEquals(horde, queued(w), "no second horde");
-        w.run("summon minecraft:villager 50 64 0", "effect give 2 undeadparty:bile");
+        w.run("summon minecraft:villager 50 64 0");
+        BileEffect.apply(e(w, "2"), null, true);
         assertTrue(w.server().level().getSoundsPlayed().stream().anyMatch(s -> s.x() == 50
             && s.sound().toString().equals("undeadparty:bile.splash")));
         w.run("difficulty peaceful", "summon minecraft:villager -50 64 0");
         horde = queued(w);
-        w.run("effect give 3 undeadparty:bile");
+        BileEffect.apply(e(w, "3"), null, true);
         assertEquals(horde, queued(w), "peaceful");
         w.host.stop();
     }
@@ -82,7 +88,9 @@ class BileTest {
     @Test
     void horde() {
         World w = new World(dir);
-        w.run("join alex 0 64 0", "effect give alex undeadparty:bile", "tick 60");
+        w.run("join alex 0 64 0");
+        BileEffect.apply(e(w, "alex"), null, true);
+        w.run("tick 60");
         List<Zombie> zs = zombies(w);
         assertTrue(zs.size() >= 4 && zs.size() <= 8);
         for (Zombie z : zs) {
@@ -126,13 +134,18 @@ class BileTest {
         w.host.stop();
     }
 
-    // Rule: a buried zombie joining with no task (reload mid-rise) is released at its spot.
+    // Rule: a buried zombie joining with no task (reload mid-rise) is released at its spot; the
+    // bile is kept, with its time, so biling again in the cooldown calls no horde.
     @Test
     void reload() {
         World w = new World(dir);
+        w.run("summon minecraft:villager 0 64 20");
+        BileEffect.apply(e(w, "1"), null, true);
         UUID id = dig(w, 4.5, 0, null);
         w.run("tick 50", "reload");
         released(w.server().level().getEntity(id));
+        assertEquals(250, e(w, "1").m_21124_(ModEffects.BILE.get()).m_19557_());
+        assertFalse(BileEffect.apply(e(w, "1"), null, true));
         w.host.stop();
     }
 

@@ -14,8 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -91,21 +89,24 @@ class BoomerTest {
         w.host.stop();
     }
 
-    // Daylight: burns in the open; a helmet shields it until it wears out; the setting turns it off.
+    // Daylight: burns in the open; a helmet shields it until it wears out, a pumpkin for good;
+    // the setting turns it off.
     @Test
     void daylight() {
         World w = new World(dir);
-        w.run("summon undeadparty:boomer 0 64 0", "summon undeadparty:boomer 20 64 0", "time set day");
+        w.run("summon undeadparty:boomer 0 64 0", "summon undeadparty:boomer 20 64 0", "summon undeadparty:boomer -20 64 0",
+            "time set day", "item replace entity 2 armor.head with minecraft:leather_helmet",
+            "item replace entity 3 armor.head with minecraft:carved_pumpkin", "tick 1");
         Mob helmeted = (Mob) w.entity("2");
-        helmeted.m_8061_(EquipmentSlot.HEAD, new ItemStack(new Item(new Item.Properties().durability(3))));
-        w.run("tick 1");
         assertTrue(w.entity("1").isOnFire());
         assertFalse(helmeted.isOnFire());
-        w.run("tick 60");
+        String out = w.run("tick 250");
+        assertTrue(out.contains("#2 undeadparty:boomer: 49"));
         assertTrue(helmeted.m_6844_(EquipmentSlot.HEAD).m_41619_() && helmeted.isOnFire());
+        assertFalse(w.entity("3").isOnFire());
         Config.BOOMER_BURNS_IN_DAYLIGHT.set(false);
         w.run("summon undeadparty:boomer 40 64 0", "tick 5");
-        assertFalse(w.entity("3").isOnFire());
+        assertFalse(w.entity("4").isOnFire());
         w.host.stop();
     }
 

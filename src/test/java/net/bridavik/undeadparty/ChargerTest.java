@@ -164,12 +164,15 @@ class ChargerTest {
         assertFalse(c.isRunClear(alex));
     }
 
-    @Test // nobody but the victim being grabbed may mount it, even forced
+    @Test // nobody but the victim being grabbed may mount it, even forced; the victim may get off
     void mountGuard() {
-        scene(10, "summon minecraft:zombie 2 64 0");
-        Mob z = still("3");
-        assertFalse(z.m_7998_(c, true));
+        scene(10, "summon minecraft:villager 2 64 0");
+        still("3");
+        assertTrue(w.run("ride 3 mount 2").contains("the mount was refused"));
         assertTrue(c.m_20197_().isEmpty());
+        tick(100, () -> alex.m_20202_() == c);
+        assertTrue(w.run("ride alex dismount").contains("dismounted"));
+        assertNull(alex.m_20202_());
     }
 
     @Test // set down at the grip, else nearer him where there is room, else at his own spot
@@ -204,17 +207,18 @@ class ChargerTest {
         tick(100, () -> alex.m_20202_() == c);
         w.run("leave alex");
         assertTrue(rode);
+        assertFalse(c.m_213877_());
         assertNull(alex.m_20202_());
         assertTrue(c.m_20197_().isEmpty());
         assertFalse(c.isCarrying());
         assertFalse(alex.f_8906_.getTeleports().isEmpty());
     }
 
-    @Test // after reload mid-carry: no rider, NORMAL; and it burns by day
+    @Test // after reload mid-carry: the mount refused, no rider, NORMAL; and it burns by day
     void reloadAndDaylight() {
         scene(10);
         tick(100, () -> alex.m_20202_() == c);
-        w.run("reload");
+        assertTrue(w.run("reload").contains("#1 alex may not ride #2 undeadparty:charger again: the mount was refused"));
         c = (ChargerEntity) w.entity("2");
         assertTrue(rode);
         assertEquals(NORMAL, c.getChargerState());

@@ -151,6 +151,13 @@ class SpitterTest {
         assertEquals(z.m_21233_(), z.getHealth());
     }
 
+    @Test // acid goes through armor: the sting on an iron chestplate is whole
+    void stingBypassesArmor() {
+        world("join alex 0 64 0", "item replace entity alex armor.chest with minecraft:iron_chestplate");
+        pool(0.5, 0.5, null);
+        assertTrue(w.run("tick 20").contains("alex hurt 3.0 (undeadparty:acid"));
+    }
+
     @Test // the sting pushes nobody, other knockback still does
     void noKnockback() {
         world("join alex 0 64 0", "summon undeadparty:spitter 0 64 6");

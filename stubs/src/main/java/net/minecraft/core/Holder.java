@@ -2,9 +2,12 @@
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 
+import java.util.HashSet;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.Set;
 
 /** Holds a value: direct (just the value) or a registry Reference (value with its key). */
 public interface Holder<T> {
@@ -28,10 +31,11 @@ public interface Holder<T> {
         }
     }
 
-    /** A registered value; equal when key and value are. */
+    /** A registered value, with the tags it is in; equal when key and value are. */
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
+        private final Set<ResourceLocation> tags = new HashSet<>();
 
         public Reference(ResourceKey<T> key, T value) {
             this.key = key;
@@ -45,6 +49,14 @@ public interface Holder<T> {
         @Override
         public T value() {
             return value;
+        }
+
+        public void bindTag(ResourceLocation tag) {
+            tags.add(tag);
+        }
+
+        public boolean is(ResourceLocation tag) {
+            return tags.contains(tag);
         }
 
         @Override

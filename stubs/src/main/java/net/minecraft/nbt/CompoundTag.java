@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** Named tags; a getter of a missing or other-kind key gives 0, "", an empty array or a new compound. */
 public class CompoundTag implements Tag {
@@ -40,6 +41,10 @@ public class CompoundTag implements Tag {
     public boolean contains(String key, int type) {
         Tag tag = tags.get(key);
         return tag != null && tag.getId() == type;
+    }
+
+    public Set<String> getAllKeys() {
+        return tags.keySet();
     }
 
     public void remove(String key) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
@@ -31,6 +32,11 @@ public class DamageSource {
 
     public Holder<DamageType> typeHolder() {
         return type;
+    }
+
+    // Whether the damage type is in the damage type tag.
+    public boolean is(ResourceLocation tag) {
+        return type instanceof Holder.Reference<DamageType> r && r.is(tag);
     }
 
     @Nullable

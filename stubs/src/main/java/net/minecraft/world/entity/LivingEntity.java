@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
@@ -20,6 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -27,7 +29,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
@@ -49,6 +53,9 @@ public abstract class LivingEntity extends Entity {
     private static final List<Attribute> COMMON_ATTRIBUTES = List.of(Attributes.f_22276_, Attributes.f_22277_,
             Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_, Attributes.f_22284_);
     private static final int SWING_DURATION = 6;
+    // The damage type tags hurt looks at.
+    private static final ResourceLocation BYPASSES_ARMOR = new ResourceLocation("minecraft", "bypasses_armor");
+    private static final ResourceLocation IS_EXPLOSION = new ResourceLocation("minecraft", "is_explosion");
 
     @Nullable
     private final AttributeSupplier attributeSupplier;
@@ -226,8 +233,14 @@ public abstract class LivingEntity extends Entity {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
     }
 
+    // Armor worn in its own slot adds its defense to the armor attribute.
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { // setItemSlot
         equipment.put(slot, stack);
+        AttributeInstance armor = m_21051_(Attributes.f_22284_);
+        if (armor != null) {
+            armor.setAddition(slot, stack.getItem() instanceof ArmorItem item && item.getEquipmentSlot() == slot
+                    ? item.getDefense() : 0.0);
+        }
     }
 
     // Tells clients the item in the slot broke (they show its break effect).
@@ -477,7 +490,7 @@ public abstract class LivingEntity extends Entity {
             // What HurtByTargetGoal answers.
             HurtByTargetGoal.recordHurt(this, living);
         }
-        if (fresh && attacker != null) {
+        if (fresh && attacker != null && !source.is(IS_EXPLOSION)) {
             m_147240_(0.4, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
         }
         if (fresh) {
@@ -499,9 +512,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // Armor takes its share (every source counts as armor-able: damage type tags are not modelled).
+    // Armor takes its share, unless the damage type bypasses armor.
     protected void actuallyHurt(DamageSource source, float amount) {
-        float armor = (float) m_21133_(Attributes.f_22284_);
+        float armor = source.is(BYPASSES_ARMOR) ? 0.0F : (float) m_21133_(Attributes.f_22284_);
         float absorbed = Mth.m_14036_(armor - amount / 2.0F, armor * 0.2F, 20.0F);
         float left = amount * (1.0F - absorbed / 25.0F);
         if (left > 0.0F) {
@@ -702,6 +715,27 @@ public abstract class LivingEntity extends Entity {
             bases.putDouble(instance.getAttribute().getName(), instance.getBaseValue());
         }
         tag.put("Attributes", bases);
+        CompoundTag effects = new CompoundTag();
+        for (MobEffectInstance e : activeEffects.values()) {
+            CompoundTag one = new CompoundTag();
+            one.m_128405_("Duration", e.m_19557_());
+            one.m_128405_("Amplifier", e.getAmplifier());
+            one.m_128405_("Ambient", e.isAmbient() ? 1 : 0);
+            one.m_128405_("ShowParticles", e.isVisible() ? 1 : 0);
+            one.m_128405_("ShowIcon", e.showIcon() ? 1 : 0);
+            effects.put(MobEffects.getId(e.m_19544_()), one);
+        }
+        tag.put("ActiveEffects", effects);
+        CompoundTag worn = new CompoundTag();
+        equipment.forEach((slot, stack) -> {
+            if (!stack.m_41619_()) {
+                CompoundTag item = new CompoundTag();
+                item.putString("id", Items.getId(stack.getItem()));
+                item.m_128405_("Damage", stack.m_41773_());
+                worn.put(slot.name(), item);
+            }
+        });
+        tag.put("Equipment", worn);
     }
 
     @Override
@@ -717,5 +751,20 @@ public abstract class LivingEntity extends Entity {
         }
         this.hurtTime = tag.m_128451_("HurtTime");
         this.deathTime = tag.m_128451_("DeathTime");
+        CompoundTag effects = tag.getCompound("ActiveEffects");
+        for (String id : effects.getAllKeys()) {
+            CompoundTag one = effects.getCompound(id);
+            MobEffect effect = MobEffects.byId(id);
+            if (effect != null) {
+                activeEffects.put(effect, new MobEffectInstance(effect, one.m_128451_("Duration"), one.m_128451_("Amplifier"),
+                        one.m_128451_("Ambient") != 0, one.m_128451_("ShowParticles") != 0, one.m_128451_("ShowIcon") != 0));
+            }
+        }
+        CompoundTag worn = tag.getCompound("Equipment");
+        for (String slot : worn.getAllKeys()) {
+            ItemStack stack = new ItemStack(Items.byId(worn.getCompound(slot).getString("id")));
+            stack.m_41721_(worn.getCompound(slot).m_128451_("Damage"));
+            m_8061_(EquipmentSlot.valueOf(slot), stack);
+        }
     }
 }
