@@ -141,6 +141,18 @@ class ChargerTest {
         assertTrue(c.m_20189_() < g.m_20189_() - 1, "ran through the golem");
     }
 
+    @Test // a golem that only the carried victim's box meets: it crashes there, alex is slammed
+    void golemMeetsVictim() {
+        scene(10);
+        tick(100, () -> rode);
+        Mob g = put("iron_golem", 6, 1.4); // clear of his own box, across alex's
+        tick(150, () -> seen.contains(STUMBLING));
+        assertTrue(g.getHealth() < g.m_21233_());
+        assertEquals(5, alex.getHealth(), 0.01);
+        assertTrue(alex.m_21023_(MobEffects.f_19597_));
+        assertTrue(c.m_20189_() < g.m_20189_() - 1, "ran through the golem");
+    }
+
     @Test // grabMaxWidth and grabMaxHeight, each at its edge
     void grabLimits() {
         scene(10);

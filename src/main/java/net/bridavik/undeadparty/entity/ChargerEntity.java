@@ -883,7 +883,11 @@ public class ChargerEntity extends Monster implements GeoEntity {
             // A target too big for his arm stops the charge right at its edge, and nobody behind
             // it is handled.
             if (!fitsInArm(hit)) {
-                double stop = this.distanceTo(hit, direction, step);
+                double stop = this.distanceTo(this, hit, direction, step);
+                // The carried victim stops the charge where it meets the mob, too.
+                if (this.victim != null) {
+                    stop = Math.min(stop, this.distanceTo(this.victim, hit, direction, step));
+                }
                 // Only struck once this step reaches it, or the widened box marks it a tick early
                 // and the next sweep skips it.
                 if (stop < step) {
@@ -904,11 +908,11 @@ public class ChargerEntity extends Monster implements GeoEntity {
         return step;
     }
 
-    /** Where along the step he can get to before clipping the hitbox grown by half his own size. */
-    private double distanceTo(LivingEntity hit, Vec3 dir, double step) {
+    /** Where along the step the mover (he or his victim) gets before clipping the hitbox grown by half its size. */
+    private double distanceTo(Entity mover, LivingEntity hit, Vec3 dir, double step) {
 
-        Vec3 from = this.m_20191_().m_82399_();
-        AABB grown = hit.m_20191_().m_82377_(this.m_20205_() / 2.0, this.m_20206_() / 2.0, this.m_20205_() / 2.0);
+        Vec3 from = mover.m_20191_().m_82399_();
+        AABB grown = hit.m_20191_().m_82377_(mover.m_20205_() / 2.0, mover.m_20206_() / 2.0, mover.m_20205_() / 2.0);
 
         // If he is already overlapping the grown box he cannot move at all.
         if (grown.m_82390_(from)) {
