@@ -279,7 +279,7 @@ public final class Host {
                 List<String> lines = config.getSpec().load(file);
                 configCorrections.addAll(lines);
                 configNotes.add(file + (existed
-                        ? (lines.isEmpty() ? " (read)" : " (read; " + lines.size() + " value(s) put back to the default)")
+                        ? (lines.isEmpty() ? " (read)" : " (read; " + lines.size() + " value(s) corrected)")
                         : " (written with the defaults)"));
             } catch (IOException e) {
                 throw new UncheckedIOException("Cannot load config " + file, e);
@@ -520,7 +520,7 @@ public final class Host {
         return null;
     }
 
-    // One line per config value that was put back to its default on load.
+    // One line per config value that was corrected on load.
     public List<String> configCorrections() {
         return List.copyOf(configCorrections);
     }

@@ -48,7 +48,7 @@ class LoadingTest {
     }
 
     @Test
-    void readsTheConfigAndPutsOutOfRangeValuesBack() throws Exception {
+    void readsTheConfigAndClampsOutOfRangeValues() throws Exception {
         Path file = gameDir.resolve("config/undeadparty-common.toml");
         Host.load(gameDir).stop();
         String toml = Files.readString(file)
@@ -58,8 +58,8 @@ class LoadingTest {
 
         Host host = Host.load(gameDir);
         assertEquals(20.0D, Config.BOOMER_MAX_HEALTH.get());
-        assertEquals(8, Config.BILE_HORDE_MAX.get());
-        assertTrue(Files.readString(file).contains("hordeMax = 8"));
+        assertEquals(16, Config.BILE_HORDE_MAX.get());
+        assertTrue(Files.readString(file).contains("hordeMax = 16"));
         host.stop();
     }
 }

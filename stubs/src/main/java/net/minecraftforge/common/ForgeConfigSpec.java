@@ -45,8 +45,9 @@ public class ForgeConfigSpec {
 
     /**
      * Loads the file into the values: writes it with the defaults if it is missing; otherwise puts
-     * every missing, mistyped or out-of-range value back to its default and rewrites the file.
-     * Returns one line per value that was put back (empty when the file was fine or new).
+     * every missing or mistyped value back to its default, clamps a number out of its range to the
+     * nearest bound, and rewrites the file. Returns one line per value that was corrected (empty
+     * when the file was fine or new).
      */
     public List<String> load(Path file) throws IOException {
         List<String> corrections = new ArrayList<>();
@@ -78,7 +79,7 @@ public class ForgeConfigSpec {
                 String key = String.join(".", value.getPath());
                 String line = raw == null
                         ? "Missing key " + key + " was added with its default, " + value.getDefault() + "."
-                        : "Incorrect key " + key + " was corrected from " + raw + " to its default, " + value.getDefault() + ".";
+                        : "Incorrect key " + key + " was corrected from " + raw + " to " + value.get() + ".";
                 LOGGER.warn(line);
                 corrections.add(line);
             }
@@ -140,10 +141,6 @@ public class ForgeConfigSpec {
 
     // The inclusive bounds of a ranged value.
     public record Range<N extends Number & Comparable<N>>(N min, N max) {
-        boolean contains(N value) {
-            return value.compareTo(min) >= 0 && value.compareTo(max) <= 0;
-        }
-
         @Override
         public String toString() {
             return min + " ~ " + max;
@@ -277,14 +274,15 @@ public class ForgeConfigSpec {
             value = defaultValue;
         }
 
-        // Takes the value read from the file if it fits; otherwise falls back to the default.
+        // Takes the value read from the file, or the default if it is missing or mistyped; false
+        // when the file's value had to change (a clamped number too).
         boolean accept(Object raw) {
             T converted = raw == null ? null : convert(raw);
             value = converted != null ? converted : defaultValue;
-            return converted != null;
+            return converted != null && (!(raw instanceof Number n) || n.doubleValue() == ((Number) converted).doubleValue());
         }
 
-        // The file's value as this value's type, or null if it is the wrong type or out of range.
+        // The file's value as this value's type (a number clamped into its range), or null if it is the wrong type.
         @SuppressWarnings("unchecked")
         T convert(Object raw) {
             return defaultValue.getClass().isInstance(raw) ? (T) raw : null;
@@ -303,12 +301,8 @@ public class ForgeConfigSpec {
             if (!(raw instanceof Integer || raw instanceof Long)) {
                 return null;
             }
-            long n = ((Number) raw).longValue();
-            if (n < Integer.MIN_VALUE || n > Integer.MAX_VALUE) {
-                return null;
-            }
-            Integer v = (int) n;
-            return ((Range<Integer>) getRange()).contains(v) ? v : null;
+            Range<Integer> range = (Range<Integer>) getRange();
+            return (int) Math.max(range.min(), Math.min(range.max(), ((Number) raw).longValue()));
         }
     }
 
@@ -324,8 +318,8 @@ public class ForgeConfigSpec {
             if (!(raw instanceof Number n)) {
                 return null;
             }
-            Double v = n.doubleValue();
-            return ((Range<Double>) getRange()).contains(v) ? v : null;
+            Range<Double> range = (Range<Double>) getRange();
+            return Math.max(range.min(), Math.min(range.max(), n.doubleValue()));
         }
     }
 
