@@ -414,7 +414,8 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         float friction = m_20096_() ? 0.6F * 0.91F : 0.91F;
-        float push = m_20096_() ? speed * (0.21600002F / (friction * friction * friction)) : 0.02F;
+        // On the ground full input settles at speed blocks a tick: what it adds, friction takes back.
+        float push = m_20096_() ? speed * (1.0F - friction) : 0.02F;
         moveRelative(push, input);
         move(MoverType.SELF, m_20184_());
         Vec3 d = m_20184_();

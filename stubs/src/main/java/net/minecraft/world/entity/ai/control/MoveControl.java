@@ -3,17 +3,16 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Walks a mob straight toward the position asked for this tick: it turns the mob (up to 90
- * degrees a tick) and sets its horizontal motion to its movement speed times the modifier, in
- * blocks per tick, hopping when a wall blocks it. A request lasts one tick (the navigation asks
- * again each tick); a speed of 0 leaves the mob to come to rest.
+ * degrees a tick) and gives it full forward input at its movement speed times the modifier (in
+ * blocks per tick, which travel adds to the motion, so a push still carries it), hopping when a
+ * wall blocks it. A request lasts one tick (the navigation asks again each tick); without one,
+ * or at a speed of 0, the input stops and the mob comes to rest.
  */
 public class MoveControl {
     private static final float MAX_TURN = 90.0F;
-    private static final double JUMP_SPEED = 0.42;
 
     protected final Mob mob;
     protected double wantedX;
@@ -43,6 +42,7 @@ public class MoveControl {
     }
 
     public void tick() {
+        mob.zza = 0.0F;
         if (!hasWanted) {
             return;
         }
@@ -59,17 +59,11 @@ public class MoveControl {
         mob.m_146922_(LookControl.rotateTowards(mob.m_146908_(), LookControl.yawTowards(dx, dz), MAX_TURN));
         mob.m_5618_(mob.m_146908_());
 
-        // In the air the mob keeps the motion it has (a knockback arc is not cut short).
-        if (!mob.m_20096_() && !mob.m_20069_() && !mob.m_20077_()) {
-            return;
-        }
-        // Never overshoot the wanted spot.
-        double step = Math.min(speed, distance);
-        Vec3 motion = mob.m_20184_();
-        double vy = motion.f_82480_;
+        // Slower near the wanted spot, so it is not overshot.
+        mob.setSpeed((float) Math.min(speed, distance));
+        mob.zza = 1.0F;
         if (mob.f_19862_ && mob.m_20096_()) {
-            vy = JUMP_SPEED;
+            mob.jumpFromGround();
         }
-        mob.m_20334_(dx / distance * step, vy, dz / distance * step);
     }
 }
