@@ -143,7 +143,7 @@ public final class Host {
         host.construct(loader);
         host.loadConfigs();
         host.fireSetupEvents();
-        host.loadBiomeModifiers((Path) null);
+        host.loadBiomeModifiers(List.of());
         return host;
     }
 
@@ -328,20 +328,19 @@ public final class Host {
         }
     }
 
-    // A fresh set of biomes with the mod's biome modifiers applied, plus those found under
-    // extraRoot (a data-pack root holding data/<ns>/forge/biome_modifier/*.json; null for none;
-    // a file with the same id as the mod's replaces it). Returns the load errors.
-    public List<String> loadBiomeModifiers(Path extraRoot) {
-        Map<ResourceLocation, String> files = readBiomeModifierFiles(modRoot);
-        if (extraRoot != null) {
-            files.putAll(readBiomeModifierFiles(extraRoot));
-        }
-        return applyBiomeModifiers(files);
-    }
-
-    // The same with extra modifiers given as JSON texts, named standin:extra_0, extra_1...
+    // A fresh set of biomes with the biome modifiers applied: the mod's, then those of each data
+    // pack folder in <gameDir>/datapacks (a file with the same id replaces the mod's), then extra
+    // ones given as JSON texts, named standin:extra_0, extra_1... Returns the load errors.
     public List<String> loadBiomeModifiers(List<String> extraJson) {
         Map<ResourceLocation, String> files = readBiomeModifierFiles(modRoot);
+        Path packs = gameDir.resolve("datapacks");
+        if (Files.isDirectory(packs)) {
+            try (Stream<Path> list = Files.list(packs)) {
+                list.filter(Files::isDirectory).sorted().forEach(pack -> files.putAll(readBiomeModifierFiles(pack)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         for (int i = 0; i < extraJson.size(); i++) {
             files.put(new ResourceLocation("standin", "extra_" + i), extraJson.get(i));
         }

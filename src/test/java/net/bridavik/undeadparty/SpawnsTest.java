@@ -65,15 +65,18 @@ class SpawnsTest {
     }
 
     @Test
-    void badModifiersFailWithTheCodecsMessageAndTheOthersLoad() {
+    void badModifiersFailWithTheCodecsMessageAndTheOthersLoad() throws Exception {
+        // One from a data pack in the game folder, one given as text.
+        Path dir = Files.createDirectories(gameDir.resolve("datapacks/mine/data/mine/forge/biome_modifier"));
+        Files.writeString(dir.resolve("bad.json"),
+            "{\"type\":\"undeadparty:add_configured_spawns\",\"biomes\":\"#minecraft:is_overworld\","
+                + "\"entity\":\"undeadparty:boomer\",\"minCount\":3,\"maxCount\":1}");
         Host host = Host.load(gameDir);
         List<String> errors = host.loadBiomeModifiers(List.of(
             "{\"type\":\"undeadparty:add_configured_spawns\",\"biomes\":\"#minecraft:is_overworld\","
-                + "\"entity\":\"undeadparty:boomer\",\"minCount\":3,\"maxCount\":1}",
-            "{\"type\":\"undeadparty:add_configured_spawns\",\"biomes\":\"#minecraft:is_overworld\","
                 + "\"entity\":\"undeadparty:vomit_blob\",\"minCount\":1,\"maxCount\":1}"));
         assertEquals(2, errors.size());
-        assertTrue(errors.get(0).contains("minCount needs to be smaller or equal to maxCount"));
+        assertTrue(errors.get(0).contains("mine:bad: minCount needs to be smaller or equal to maxCount"));
         assertTrue(errors.get(1).contains("no spawnWeight setting for undeadparty:vomit_blob"));
         assertEquals(3, monsters("minecraft:plains").size());
         host.stop();
