@@ -138,6 +138,8 @@ public final class Host {
         for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
             ((ForgeRegistry<?>) registry).clear();
         }
+        // The game's registry holds vanilla's entity types too (those the stand-in has).
+        Server.VANILLA_TYPES.forEach((id, type) -> ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), type));
         Host host = new Host(gameDir.toAbsolutePath());
         host.findMod(loader);
         host.construct(loader);

@@ -64,7 +64,7 @@ public final class Server {
     private static final Map<String, List<String>> VANILLA_DAMAGE_TYPE_TAGS = Map.of(
             "bypasses_armor", List.of("generic", "generic_kill", "magic", "fall", "on_fire", "drown", "in_wall", "out_of_world"),
             "is_explosion", List.of("explosion", "player_explosion"));
-    private static final Map<String, EntityType<?>> VANILLA_TYPES = Map.of(
+    static final Map<String, EntityType<?>> VANILLA_TYPES = Map.of(
             "minecraft:zombie", EntityType.ZOMBIE, "minecraft:zombified_piglin", EntityType.ZOMBIFIED_PIGLIN,
             "minecraft:villager", EntityType.VILLAGER, "minecraft:iron_golem", EntityType.IRON_GOLEM);
 
@@ -157,9 +157,7 @@ public final class Server {
 
     @Nullable
     public static EntityType<?> entityType(String id) {
-        ResourceLocation key = new ResourceLocation(id);
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(key);
-        return type != null ? type : VANILLA_TYPES.get(key.toString());
+        return ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id));
     }
 
     public static String typeId(EntityType<?> type) {
