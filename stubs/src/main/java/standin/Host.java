@@ -52,6 +52,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.item.Item;
@@ -84,6 +85,10 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class Host {
     private static final Logger LOGGER = LoggerFactory.getLogger("standin");
     public static final String MODS_TOML = "META-INF/mods.toml";
+    // Vanilla's entity types the stand-in has.
+    private static final Map<String, EntityType<?>> VANILLA_TYPES = Map.of(
+            "minecraft:zombie", EntityType.ZOMBIE, "minecraft:zombified_piglin", EntityType.ZOMBIFIED_PIGLIN,
+            "minecraft:villager", EntityType.VILLAGER, "minecraft:iron_golem", EntityType.IRON_GOLEM);
 
     private final Path gameDir;
     private String modId;
@@ -139,7 +144,7 @@ public final class Host {
             ((ForgeRegistry<?>) registry).clear();
         }
         // The game's registry holds vanilla's entity types too (those the stand-in has).
-        Server.VANILLA_TYPES.forEach((id, type) -> ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), type));
+        VANILLA_TYPES.forEach((id, type) -> ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(id), type));
         Host host = new Host(gameDir.toAbsolutePath());
         host.findMod(loader);
         host.construct(loader);

@@ -64,9 +64,6 @@ public final class Server {
     private static final Map<String, List<String>> VANILLA_DAMAGE_TYPE_TAGS = Map.of(
             "bypasses_armor", List.of("generic", "generic_kill", "magic", "fall", "on_fire", "drown", "in_wall", "out_of_world"),
             "is_explosion", List.of("explosion", "player_explosion"));
-    static final Map<String, EntityType<?>> VANILLA_TYPES = Map.of(
-            "minecraft:zombie", EntityType.ZOMBIE, "minecraft:zombified_piglin", EntityType.ZOMBIFIED_PIGLIN,
-            "minecraft:villager", EntityType.VILLAGER, "minecraft:iron_golem", EntityType.IRON_GOLEM);
 
     private final Host host;
     private ServerLevel level;
