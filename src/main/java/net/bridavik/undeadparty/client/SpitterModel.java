@@ -40,8 +40,8 @@ public class SpitterModel extends DefaultedEntityGeoModel<SpitterEntity> {
         float pitch = Mth.m_14036_(-data.headPitch(), -20.0F, 40.0F - Math.abs(yaw));
         // Angles are in degrees and are turned to radians here; the signs are negated to match the
         // rig's axes.
-        head.setRotX(-pitch * Mth.f_14135_);
-        head.setRotY(-yaw * Mth.f_14135_);
+        head.setRotX(-pitch * Mth.f_144833_);
+        head.setRotY(-yaw * Mth.f_144833_);
         CoreGeoBone jaw = this.getAnimationProcessor().getBone(JAW);
         if (jaw != null) {
             // Close the animated jaw a little as the head pitches up or turns,
@@ -52,7 +52,7 @@ public class SpitterModel extends DefaultedEntityGeoModel<SpitterEntity> {
             float sag = Math.min(
                     JAW_SAG_PITCH * Math.max(0.0F, pitch) + JAW_SAG_YAW * Math.abs(yaw),
                     Math.max(0.0F, openDeg - MIN_JAW_OPEN));
-            jaw.setRotX(jaw.getRotX() + sag * Mth.f_14135_);
+            jaw.setRotX(jaw.getRotX() + sag * Mth.f_144833_);
         }
     }
 }

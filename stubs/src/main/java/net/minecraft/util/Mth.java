@@ -4,7 +4,7 @@ package net.minecraft.util;
 import java.util.UUID;
 
 public class Mth {
-    public static final float f_14135_ = (float) (Math.PI / 180.0); // DEG_TO_RAD
+    public static final float f_144833_ = (float) (Math.PI / 180.0); // DEG_TO_RAD
 
     public static float m_14031_(float radians) { // sin
         return (float) Math.sin(radians);
