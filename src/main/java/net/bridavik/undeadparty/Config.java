@@ -268,7 +268,7 @@ public final class Config {
         // Knockback strength on the same scale as a plain attack, whose knockback is 0.4; the
         // default of 1.0 is stronger.
         CHARGER_PUNCH_KNOCKBACK = BUILDER.comment(
-                        "Punch attack knockback", "is 0.4.")
+                        "Punch attack knockback; a plain attack's is 0.4.")
                 .defineInRange("punchKnockback", 1.0D, 0.0D, 5.0D);
         CHARGER_PUNCH_COOLDOWN = BUILDER.comment("Ticks between two punches.")
                 .defineInRange("punchCooldownTicks", 40, 1, 1200);
