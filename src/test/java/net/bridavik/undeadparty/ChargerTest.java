@@ -141,6 +141,16 @@ class ChargerTest {
         assertTrue(c.m_20189_() < g.m_20189_() - 1, "ran through the golem");
     }
 
+    @Test // a golem just beside the path, in the widened box: a villager in the path is still grabbed
+    void golemBesideGrabs() {
+        scene(10);
+        tick(40, () -> seen.contains(CHARGING));
+        Mob g = put("iron_golem", 5, -1.2), v = put("villager", 5.3, 0);
+        tick(30, () -> v.m_20202_() == c);
+        assertSame(c, v.m_20202_());
+        assertEquals(g.m_21233_(), g.getHealth());
+    }
+
     @Test // a golem that only the carried victim's box meets: it crashes there, alex is slammed
     void golemMeetsVictim() {
         scene(10);

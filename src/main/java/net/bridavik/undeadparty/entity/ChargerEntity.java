@@ -881,7 +881,7 @@ public class ChargerEntity extends Monster implements GeoEntity {
             }
 
             // A target too big for his arm stops the charge right at its edge, and nobody behind
-            // it is handled.
+            // it is handled. One this step doesn't reach is passed over.
             if (!fitsInArm(hit)) {
                 double stop = this.distanceTo(this, hit, direction, step);
                 // The carried victim stops the charge where it meets the mob, too.
@@ -892,8 +892,9 @@ public class ChargerEntity extends Monster implements GeoEntity {
                 // and the next sweep skips it.
                 if (stop < step) {
                     this.strike(hit);
+                    return stop;
                 }
-                return stop;
+                continue;
             }
 
             // Only one grab happens per charge. Once he has grabbed someone, even if they were
