@@ -192,6 +192,7 @@ class ChargerTest {
         still("3");
         assertTrue(w.run("ride 3 mount 2").contains("the mount was refused"));
         assertTrue(c.m_20197_().isEmpty());
+        w.run("kill 3"); // else he may pick the villager next to him over alex
         tick(100, () -> alex.m_20202_() == c);
         assertTrue(w.run("ride alex dismount").contains("dismounted"));
         assertNull(alex.m_20202_());
