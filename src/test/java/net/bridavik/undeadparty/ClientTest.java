@@ -202,14 +202,14 @@ class ClientTest {
         for (String b : ChargerEntity.ARM_BONES) {
             m.getAnimationProcessor().getBone(b).setRotX(0.7F);
         }
-        assertArrayEquals(new float[] {-5, 8, 0}, look(m, e, "Head2", 90, -90), 1e-3F);
+        assertArrayEquals(new float[] {-5, 20, 0}, look(m, e, "Head2", 90, -90), 1e-3F);
         vertices(w.entity("2")); // a frame
         for (String b : ChargerEntity.ARM_BONES) {
             assertEquals(0.7F, ctl.get("arms").getLastSnapshots().get(b).getRotX());
         }
-        assertArrayEquals(new float[] {5, -20, 0}, look(m, e, "Head2", -90, 90), 1e-3F);
+        assertArrayEquals(new float[] {5, -8, 0}, look(m, e, "Head2", -90, 90), 1e-3F);
         assertTrue(ctl.get("main").tryTriggerAnimation(ChargerEntity.TRIGGER_PUNCH));
-        assertArrayEquals(new float[] {-5, 5, 0}, look(m, e, "Head2", 90, -90), 1e-3F);
+        assertArrayEquals(new float[] {-8, 12, 0}, look(m, e, "Head2", 90, -90), 1e-3F);
     }
 
     @Test // resources: sounds.json and its files, particle textures, lang

@@ -54,13 +54,13 @@ public class ChargerModel extends DefaultedEntityGeoModel<ChargerEntity> {
         float right = locked ? 5.0F : 8.0F;
         float down = locked ? 20.0F : 25.0F;
         // The further the head turns sideways, the less it may look down.
-        float yaw = Mth.m_14036_(Mth.m_14177_(look.netHeadYaw()), -left, right);
+        float yaw = Mth.m_14036_(Mth.m_14177_(-look.netHeadYaw()), -left, right);
         // The upward limit is 5 degrees. At a yaw of -20 at rest, the downward limit is 25 - 20 =
         // 5 degrees.
-        float pitch = Mth.m_14036_(look.headPitch(), -5.0F, down - Math.abs(yaw));
+        float pitch = Mth.m_14036_(-look.headPitch(), -5.0F, down - Math.abs(yaw));
         // The rotation is applied relative to the bone's initial pose, converting degrees to
         // radians.
-        head.setRotX(head.getInitialSnapshot().getRotX() + pitch * 0.017453292F);
-        head.setRotY(head.getInitialSnapshot().getRotY() + yaw * 0.017453292F);
+        head.setRotX(head.getInitialSnapshot().getRotX() - pitch * 0.017453292F);
+        head.setRotY(head.getInitialSnapshot().getRotY() - yaw * 0.017453292F);
     }
 }
