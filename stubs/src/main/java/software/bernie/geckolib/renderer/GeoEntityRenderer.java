@@ -57,7 +57,9 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends net.min
             netHeadYaw = wrapDegrees(living.f_20885_ - living.f_20883_);
         }
         AnimationState<T> state = new AnimationState<>(entity, limbSwingAmount, partialTick, moved > 0.0F);
-        state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(netHeadYaw, entity.m_146909_()));
+        // Handed on negated, as the mod's models read them: they negate both to get the game's
+        // angles (netHeadYaw > 0 turns right, pitch > 0 looks down).
+        state.setData(DataTickets.ENTITY_MODEL_DATA, new EntityModelData(-netHeadYaw, -entity.m_146909_()));
         this.model.handleAnimations(entity, entity.m_19879_(), state, entity.f_19797_ + partialTick);
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
