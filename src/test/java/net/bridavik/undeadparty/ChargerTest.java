@@ -95,6 +95,15 @@ class ChargerTest {
         for (String s : new String[] {"warn", "charge", "grab", "impact"}) assertTrue(o.contains("charger." + s), s);
     }
 
+    @Test // the slam's debris starts where the victim meets the wall, so it is the wall's stone
+    void slamDebrisIsTheWalls() {
+        scene(10);
+        wall(64, 12);
+        wall(65, 12);
+        tick(150, () -> seen.contains(STUMBLING));
+        assertTrue(out.toString().contains("particles: minecraft:block minecraft:stone x40"), out.toString());
+    }
+
     @Test // closer than chargeRangeMin: a punch, not a charge
     void punchesClose() {
         scene(2);

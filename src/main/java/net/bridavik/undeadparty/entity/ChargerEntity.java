@@ -687,6 +687,9 @@ public class ChargerEntity extends Monster implements GeoEntity {
     /** Ends the charge against an obstacle: slams down any victim and starts stumbling. */
     private void crash() {
 
+        // A passenger is only moved along after his tick, so the victim is first brought to where
+        // this step took him: impactBurst places the debris at the victim.
+        this.m_19956_(this.victim, Entity::m_6034_);
         this.impactBurst();
         this.m_5496_(ModSounds.CHARGER_IMPACT.get(), 1.6F, 0.9F + this.f_19796_.m_188501_() * 0.2F);
 
