@@ -61,7 +61,7 @@ class SpitterTest {
         LivingEntity alex = (LivingEntity) w.entity("alex");
         StringBuilder out = new StringBuilder();
         int start = 0, glob = 0;
-        for (int t = 1; t < 100 && glob == 0; t++) {
+        for (int t = 1; t < 300 && glob == 0; t++) { // targeting comes at a random tick
             out.append(w.run("tick 1"));
             if (start == 0 && s.getSpitterState() == SpitterEntity.SpitterState.SPITTING) start = t;
             if (!all(SpitGlobEntity.class).isEmpty()) glob = t;
