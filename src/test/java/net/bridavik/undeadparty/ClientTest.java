@@ -97,7 +97,7 @@ class ClientTest {
         w.run("join alex 0 64 0", "summon undeadparty:boomer 0 64 4");
         Entity b = w.entity("2");
         boolean warned = false, streamed = false, ended = false;
-        for (int t = 0; t < 110; t++) {
+        for (int t = 0; t < 200; t++) { // the Boomer targets at a random tick
             tick();
             SoundInstance warn = sound("boomer.warn"), stream = sound("boomer.vomit");
             warned |= warn != null && !streamed;
