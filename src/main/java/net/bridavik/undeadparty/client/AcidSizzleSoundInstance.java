@@ -55,9 +55,9 @@ public class AcidSizzleSoundInstance extends AbstractTickableSoundInstance {
         // Full radius, used as the denominator; e.g. visible 1 of radius 4 gives 0.25 + 0.75 *
         // 0.25 = 0.4375, times 0.8 = 0.35. The min caps the factor at 1 if the visible radius is
         // larger.
-        float visR = this.pool.getRadius();
-        f_119573_ = VOLUME * (visR > 0f
-                ? Math.min(1f, 0.25f + 0.75f * this.pool.visibleRadius(0f) / visR)
+        float radius = this.pool.getRadius();
+        f_119573_ = VOLUME * (radius > 0f
+                ? Math.min(1f, 0.25f + 0.75f * this.pool.visibleRadius(0f) / radius)
                 : 0f);
     }
 }
