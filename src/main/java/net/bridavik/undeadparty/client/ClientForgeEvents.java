@@ -22,8 +22,7 @@ public final class ClientForgeEvents {
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // This runs once per tick, after the client has finished its tick work.
         if (event.phase == TickEvent.Phase.END) {
-            Minecraft minecraft = Minecraft.m_91087_();
-            BileOverlay.tick(minecraft);
+            BileOverlay.tick(Minecraft.m_91087_());
         }
     }
 
