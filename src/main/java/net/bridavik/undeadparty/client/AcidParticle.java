@@ -128,7 +128,7 @@ public class AcidParticle extends TextureSheetParticle {
     @Override
     public float m_5902_(float partialTicks) {
         // Interpolated with the partial tick so growth is smooth between ticks.
-        float progress = Mth.m_14036_(((float) this.f_107224_ + partialTicks) / (float) this.f_107225_, 0f, 1f);
+        float progress = Mth.m_14036_((this.f_107224_ + partialTicks) / this.f_107225_, 0f, 1f);
         // Splash reaches 2.4x and steam 3x its spawn size by end of life; e.g. steam with baseSize
         // 0.1 at progress 0.5 is 0.2.
         return switch (this.kind) {
