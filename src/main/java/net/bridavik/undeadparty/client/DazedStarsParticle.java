@@ -215,8 +215,8 @@ public class DazedStarsParticle extends Particle {
             // Even-indexed and odd-indexed stars spin in opposite directions.
             float roll = spinStart[i] + t * SPIN * (i % 2 == 0 ? 1.0F : -1.0F);
             // Per-star size pulse, offset by index.
-            float gulp = 1.0F + PULSE * Mth.m_14031_(t * PULSE_RATE + i * 2.4F);
-            float size = STAR_SIZE * emerge * gulp;
+            float pulse = 1.0F + PULSE * Mth.m_14031_(t * PULSE_RATE + i * 2.4F);
+            float size = STAR_SIZE * emerge * pulse;
             // Twinkling stars use the frame after their shape pair.
             int frame = Math.floorMod(this.f_107224_ - twinkleAt[i], TWINKLE_PERIOD) < TWINKLE_TICKS
                     ? shape[i] + SHAPES : shape[i];
