@@ -10,8 +10,8 @@ import net.minecraft.world.item.ItemStack;
 public final class UndeadTraits {
     /** Burns {@code mob} in daylight: a worn helmet protects it but may take damage and break;
      *  without a helmet the mob is set on fire for 8 seconds. */
-    public static void burnInDaylight(Mob mob, boolean gated, boolean sunBurnsTick) {
-        if (!gated || !mob.m_6084_() || !sunBurnsTick) return;
+    public static void burnInDaylight(Mob mob, boolean enabled, boolean sunBurnsTick) {
+        if (!enabled || !mob.m_6084_() || !sunBurnsTick) return;
 
         ItemStack helmet = mob.m_6844_(EquipmentSlot.HEAD);
         if (!helmet.m_41619_()) {
