@@ -329,7 +329,7 @@ public class BoomerEntity extends Monster implements GeoEntity {
 
         Vec3 mouth = getMouthPosition(this.m_6080_(), this.m_146909_());
         Vec3 aim = aimPoint(target);
-        double range = (Double) net.bridavik.undeadparty.Config.BOOMER_VOMIT_RANGE.get();
+        double range = Config.BOOMER_VOMIT_RANGE.get();
         double flight = VomitBlobEntity.flightTime(range);
         // The check uses the current head pose and live config range; hitTicks at or above the
         // full-range flight time means the aim point is out of reach.
@@ -353,8 +353,8 @@ public class BoomerEntity extends Monster implements GeoEntity {
         this.m_21573_().m_26573_();
         // Range and spread are fixed here, so a config change mid-vomit does not alter the current
         // stream or its flight time.
-        this.vomitRange = ((Double) net.bridavik.undeadparty.Config.BOOMER_VOMIT_RANGE.get()).floatValue();
-        this.vomitSpread = ((Double) net.bridavik.undeadparty.Config.BOOMER_VOMIT_SPREAD.get()).floatValue();
+        this.vomitRange = Config.BOOMER_VOMIT_RANGE.get().floatValue();
+        this.vomitSpread = Config.BOOMER_VOMIT_SPREAD.get().floatValue();
         // The aim starts from the current head yaw and pitch and is then eased toward the target,
         // so a vomit never snaps its aim on the first tick.
         this.setVomitDirection(this.m_6080_(), this.m_146909_());
@@ -414,7 +414,7 @@ public class BoomerEntity extends Monster implements GeoEntity {
         float pitch = this.getVomitPitch();
         Vec3 dir = VomitBlobEntity.aimAt(getMouthPosition(yaw, pitch),
                 aimPoint(target), getAimFlightTicks());
-        float max = ((Double) net.bridavik.undeadparty.Config.BOOMER_VOMIT_TURN_RATE.get()).floatValue();
+        float max = Config.BOOMER_VOMIT_TURN_RATE.get().floatValue();
         // Converts the aim vector to Minecraft yaw, where 0 faces +Z, hence the minus 90 from the
         // atan2 angle.
         float targetYaw = (float) (Mth.m_14136_(dir.f_82481_, dir.f_82479_) * (180.0F / (float) Math.PI)) - 90.0F;
