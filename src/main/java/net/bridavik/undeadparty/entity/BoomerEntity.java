@@ -450,8 +450,8 @@ public class BoomerEntity extends Monster implements GeoEntity {
     }
 
     /** Aim/line-of-sight point: 60% up the target's height. */
-    private static Vec3 aimPoint(LivingEntity player) {
-        return new Vec3(player.m_20185_(), player.m_20186_() + player.m_20206_() * 0.6, player.m_20189_());
+    private static Vec3 aimPoint(LivingEntity target) {
+        return new Vec3(target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.6, target.m_20189_());
     }
 
     /** The glob launch point: the head pivot plus the mouth offset rotated by the pitch,
