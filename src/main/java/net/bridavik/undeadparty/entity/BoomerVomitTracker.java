@@ -52,7 +52,7 @@ public final class BoomerVomitTracker {
             this.seq = seq;
             // Elapsed at most 4 counts as seen from the start, which is before WARN begins at tick
             // 5.
-            this.seenFromStart = elapsed <= 4;
+            this.seenFromStart = elapsed <= BoomerEntity.LATE_VOMIT_TOLERANCE_TICKS;
             this.warnStarted = false;
             this.streamStarted = false;
         }
