@@ -25,6 +25,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.bridavik.undeadparty.Config;
+import net.bridavik.undeadparty.entity.EmergenceConstants;
 import net.bridavik.undeadparty.entity.EmergenceManager;
 import net.bridavik.undeadparty.entity.EmergenceSpots;
 import net.bridavik.undeadparty.registry.ModEffects;
@@ -150,7 +151,7 @@ public class BileEffect extends MobEffect {
         // number scheduled.
         for (Vec3 spot : EmergenceSpots.findSpread(level, victim, allowed, radiusMin, radiusMax, level.f_46441_)) {
             // Each emergence gets a random delay of 0 to 10 and is tagged with the victim's UUID.
-            EmergenceManager.start(level, spot, level.f_46441_.m_188503_(11), victim.m_20148_());
+            EmergenceManager.start(level, spot, level.f_46441_.m_188503_(EmergenceConstants.MAX_START_DELAY + 1), victim.m_20148_());
             scheduled++;
         }
         return scheduled;
