@@ -50,14 +50,14 @@ public class ChargerModel extends DefaultedEntityGeoModel<ChargerEntity> {
         // the main controller plays a triggered animation.
         boolean locked = animatable.getChargerState() != ChargerEntity.ChargerState.NORMAL
                 || main != null && main.isPlayingTriggeredAnimation();
-        float left = locked ? 12.0F : 20.0F;
-        float right = locked ? 5.0F : 8.0F;
-        float down = locked ? 20.0F : 25.0F;
+        float left = locked ? ChargerEntity.ACTION_LOOK_YAW_LEFT : ChargerEntity.LOOK_YAW_LEFT;
+        float right = locked ? ChargerEntity.ACTION_LOOK_YAW_RIGHT : ChargerEntity.LOOK_YAW_RIGHT;
+        float down = locked ? ChargerEntity.ACTION_LOOK_PITCH_DOWN : ChargerEntity.LOOK_PITCH_DOWN;
         // The further the head turns sideways, the less it may look down.
         float yaw = Mth.m_14036_(Mth.m_14177_(-look.netHeadYaw()), -left, right);
         // The upward limit is 5 degrees. At a yaw of -20 at rest, the downward limit is 25 - 20 =
         // 5 degrees.
-        float pitch = Mth.m_14036_(-look.headPitch(), -5.0F, down - Math.abs(yaw));
+        float pitch = Mth.m_14036_(-look.headPitch(), ChargerEntity.LOOK_PITCH_UP, down - Math.abs(yaw));
         // The rotation is applied relative to the bone's initial pose, converting degrees to
         // radians.
         head.setRotX(head.getInitialSnapshot().getRotX() - pitch * 0.017453292F);
