@@ -60,7 +60,7 @@ public class ChargerModel extends DefaultedEntityGeoModel<ChargerEntity> {
         float pitch = Mth.m_14036_(-look.headPitch(), ChargerEntity.LOOK_PITCH_UP, down - Math.abs(yaw));
         // The rotation is applied relative to the bone's initial pose, converting degrees to
         // radians.
-        head.setRotX(head.getInitialSnapshot().getRotX() - pitch * 0.017453292F);
-        head.setRotY(head.getInitialSnapshot().getRotY() - yaw * 0.017453292F);
+        head.setRotX(head.getInitialSnapshot().getRotX() - pitch * Mth.f_144833_);
+        head.setRotY(head.getInitialSnapshot().getRotY() - yaw * Mth.f_144833_);
     }
 }
