@@ -831,10 +831,10 @@ public class ChargerEntity extends Monster implements GeoEntity {
             right += step[3] * k;
         }
 
-        double y = Math.toRadians(yaw);
+        double yawRadians = Math.toRadians(yaw);
 
-        Vec3 forwardDir = new Vec3(-Math.sin(y), 0, Math.cos(y));
-        Vec3 rightDir = new Vec3(-Math.cos(y), 0, -Math.sin(y));
+        Vec3 forwardDir = new Vec3(-Math.sin(yawRadians), 0, Math.cos(yawRadians));
+        Vec3 rightDir = new Vec3(-Math.cos(yawRadians), 0, -Math.sin(yawRadians));
 
         // Negating the back distance moves him against his facing, and rightDir is his facing
         // turned a quarter turn, so the offset is relative to the yaw he crashed at.
@@ -1223,10 +1223,10 @@ public class ChargerEntity extends Monster implements GeoEntity {
     /** Where his grip sits, forward and to the right of him. */
     public Vec3 holdBase() {
 
-        double y = Math.toRadians(this.m_146908_());
+        double yawRadians = Math.toRadians(this.m_146908_());
 
-        double sin = Math.sin(y);
-        double cos = Math.cos(y);
+        double sin = Math.sin(yawRadians);
+        double cos = Math.cos(yawRadians);
 
         return new Vec3(
                 this.m_20185_() - sin * HOLD_FORWARD - cos * HOLD_RIGHT,
@@ -1526,11 +1526,11 @@ public class ChargerEntity extends Monster implements GeoEntity {
 
     private Vec3 facingVector() {
 
-        double y = Math.toRadians(this.getFacing());
+        double yawRadians = Math.toRadians(this.getFacing());
 
         // Yaw 0 gives (0, 0, 1) and yaw 90 gives (-1, 0, 0), the usual Minecraft mapping from yaw
         // to a horizontal direction.
-        return new Vec3(-Math.sin(y), 0, Math.cos(y));
+        return new Vec3(-Math.sin(yawRadians), 0, Math.cos(yawRadians));
     }
 
     private void faceFacing() {
