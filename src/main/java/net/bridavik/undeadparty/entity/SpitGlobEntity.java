@@ -1,9 +1,7 @@
 package net.bridavik.undeadparty.entity;
 
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -182,11 +180,11 @@ public class SpitGlobEntity extends Projectile {
         // no surface is found within GROUND_SEARCH_DEPTH, the glob fizzles instead.
         boolean splashed = AcidPoolEntity.splash(level, surface.m_82520_(0.0, 0.01, 0.0), GROUND_SEARCH_DEPTH,
                 owner instanceof SpitterEntity spitter ? spitter : null,
-                ((Double) Config.ACID_PUDDLE_RADIUS.get()).floatValue(),
+                Config.ACID_PUDDLE_RADIUS.get().floatValue(),
                 Config.ACID_PUDDLE_DURATION.get());
         if (splashed) {
             level.m_6263_(null, surface.f_82479_, surface.f_82480_, surface.f_82481_,
-                    (SoundEvent) ModSounds.ACID_SPLASH.get(), SoundSource.HOSTILE,
+                    ModSounds.ACID_SPLASH.get(), SoundSource.HOSTILE,
                     1.0f, 0.9f + f_19796_.m_188501_() * 0.2f);
             level.m_7605_(this, EVENT_SPLASH);
             this.m_146870_();
@@ -208,7 +206,7 @@ public class SpitGlobEntity extends Projectile {
             for (int i = 0; i < 14; i++) {
                 double angle = f_19796_.m_188500_() * Math.PI * 2.0;
                 double speed = 0.08 + f_19796_.m_188500_() * 0.12;
-                m_9236_().m_7106_((ParticleOptions) ModParticles.ACID_SPLASH.get(),
+                m_9236_().m_7106_(ModParticles.ACID_SPLASH.get(),
                         m_20185_(), m_20186_() + 0.05, m_20189_(),
                         Math.cos(angle) * speed, 0.12 + f_19796_.m_188500_() * 0.15,
                         Math.sin(angle) * speed);
@@ -216,7 +214,7 @@ public class SpitGlobEntity extends Projectile {
         } else if (id == EVENT_FIZZLE) {
             for (int i = 0; i < 8; i++) {
                 m_9236_().m_7106_(i % 2 == 0 ? ParticleTypes.f_123755_
-                                : (ParticleOptions) ModParticles.ACID_STEAM.get(), m_20185_(),
+                                : ModParticles.ACID_STEAM.get(), m_20185_(),
                         m_20186_() + 0.10, m_20189_(), (f_19796_.m_188500_() - 0.5) * 0.06,
                         0.05 + f_19796_.m_188500_() * 0.05, (f_19796_.m_188500_() - 0.5) * 0.06);
             }
@@ -233,7 +231,7 @@ public class SpitGlobEntity extends Projectile {
         }
         Vec3 velocity = this.m_20184_();
         double back = this.f_19796_.m_188500_() * 0.6;
-        m_9236_().m_7106_((ParticleOptions) ModParticles.ACID_DRIP.get(),
+        m_9236_().m_7106_(ModParticles.ACID_DRIP.get(),
                 m_20185_() - velocity.f_82479_ * back + (this.f_19796_.m_188500_() - 0.5) * 0.15,
                 m_20186_() - velocity.f_82480_ * back,
                 m_20189_() - velocity.f_82481_ * back + (this.f_19796_.m_188500_() - 0.5) * 0.15,
