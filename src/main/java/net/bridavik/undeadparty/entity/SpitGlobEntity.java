@@ -103,37 +103,37 @@ public class SpitGlobEntity extends Projectile {
 
         if (m_9236_().f_46443_) {
             // Client: predicted block impact, so the glob stops where it struck.
-            HitResult cover = m_9236_().m_45547_(new ClipContext(
+            HitResult blockHit = m_9236_().m_45547_(new ClipContext(
                     from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, this));
-            if (cover.m_6662_() != HitResult.Type.MISS) {
-                this.m_146884_(cover.m_82450_());
+            if (blockHit.m_6662_() != HitResult.Type.MISS) {
+                this.m_146884_(blockHit.m_82450_());
                 this.landed = true;
                 return;
             }
         } else {
             // Fluid.ANY makes this clip stop on fluid surfaces as well as blocks.
-            BlockHitResult cover = m_9236_().m_45547_(new ClipContext(
+            BlockHitResult blockHit = m_9236_().m_45547_(new ClipContext(
                     from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, this));
-            // Covered is true only when the clip struck a block holding fluid, so plain terrain
+            // fluidAhead is true only when the clip struck a block holding fluid, so plain terrain
             // never takes the fizzle branch and is left to the base class's collision.
-            boolean covered = cover.m_6662_() != HitResult.Type.MISS
-                    && !m_9236_().m_6425_(cover.m_82425_()).m_76178_();
-            HitResult entityCover = ProjectileUtil.m_278158_(this, this::m_5603_);
+            boolean fluidAhead = blockHit.m_6662_() != HitResult.Type.MISS
+                    && !m_9236_().m_6425_(blockHit.m_82425_()).m_76178_();
+            HitResult entityHit = ProjectileUtil.m_278158_(this, this::m_5603_);
             // Squared distances are compared because only their order matters. A fluid hit wins
             // only when it is nearer than any entity hit.
-            if (this.m_20072_() || this.m_20077_() || (covered
-                    && (entityCover.m_6662_() == HitResult.Type.MISS
-                    || cover.m_82450_().m_82557_(from) < entityCover.m_82450_().m_82557_(from)))) {
+            if (this.m_20072_() || this.m_20077_() || (fluidAhead
+                    && (entityHit.m_6662_() == HitResult.Type.MISS
+                    || blockHit.m_82450_().m_82557_(from) < entityHit.m_82450_().m_82557_(from)))) {
                 // In water or lava, or a fluid ahead before any entity: it fizzles there.
-                this.m_146884_(covered ? cover.m_82450_() : from);
+                this.m_146884_(fluidAhead ? blockHit.m_82450_() : from);
                 fizzle();
                 return;
             }
             // The impact is skipped when the Forge event returns true, and the glob then keeps
             // flying.
-            if (entityCover.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, entityCover)) {
-                this.m_146884_(impactPoint(entityCover, from, to));
-                this.m_6532_(entityCover);
+            if (entityHit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, entityHit)) {
+                this.m_146884_(impactPoint(entityHit, from, to));
+                this.m_6532_(entityHit);
                 return;
             }
         }
