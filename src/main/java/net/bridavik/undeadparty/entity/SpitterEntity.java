@@ -356,11 +356,11 @@ public class SpitterEntity extends Monster implements GeoEntity {
         float globYaw = this.getSpitYaw();
         Vec3 mouth = this.getMouthPosition(globYaw, this.getSpitPitch());
         // Land at the target's horizontal distance and height, but along the spit heading.
-        double aim = this.spitLanding.m_82546_(this.m_20182_()).m_165924_();
+        double distance = this.spitLanding.m_82546_(this.m_20182_()).m_165924_();
         double globRadians = Math.toRadians(globYaw);
-        Vec3 landing = new Vec3(this.m_20185_() - Math.sin(globRadians) * aim,
+        Vec3 landing = new Vec3(this.m_20185_() - Math.sin(globRadians) * distance,
                 this.spitLanding.f_82480_,
-                this.m_20189_() + Math.cos(globRadians) * aim);
+                this.m_20189_() + Math.cos(globRadians) * distance);
         this.m_9236_().m_7967_(SpitGlobEntity.launch(this, mouth,
                 SpitGlobEntity.aimAt(mouth, landing)));
 
