@@ -653,7 +653,7 @@ public class AcidPoolEntity extends Entity {
     @Override
     public AABB m_6921_() {
         // Widens the render box vertically to cover the surface window around the pool's Y.
-        return m_20191_().m_82377_(0.0, 1.1500000000000001, 0.0);
+        return m_20191_().m_82377_(0.0, STEP_DOWN + 0.1, 0.0);
     }
 
     @Override
