@@ -35,9 +35,10 @@ public class SpitterModel extends DefaultedEntityGeoModel<SpitterEntity> {
         }
         EntityModelData data = state.getData(DataTickets.ENTITY_MODEL_DATA);
         // Procedural head look, clamped to what the rig can show.
-        float yaw = Mth.m_14036_(-data.netHeadYaw(), -35.0F, 35.0F);
+        float yaw = Mth.m_14036_(-data.netHeadYaw(), -SpitterEntity.MAX_HEAD_YAW, SpitterEntity.MAX_HEAD_YAW);
         // Upward pitch limit shrinks as yaw grows, so a corner gaze stays within range.
-        float pitch = Mth.m_14036_(-data.headPitch(), -20.0F, 40.0F - Math.abs(yaw));
+        float pitch = Mth.m_14036_(-data.headPitch(), SpitterEntity.LOOK_PITCH_UP,
+                SpitterEntity.LOOK_PITCH_DOWN - Math.abs(yaw));
         // Angles are in degrees and are turned to radians here; the signs are negated to match the
         // rig's axes.
         head.setRotX(-pitch * Mth.f_144833_);
